@@ -1,0 +1,20 @@
+package ru.syriren.app;
+
+import android.preference.Preference;
+
+final class ClearCacheClickListener implements Preference.OnPreferenceClickListener {
+
+    final SettingsActivity activity;
+
+    ClearCacheClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference p) {
+        SettingsActivity.clearCache(activity);
+        // Returning true marks the preference click as handled here.
+        return true;
+    }
+
+}

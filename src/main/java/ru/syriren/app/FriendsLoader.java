@@ -1,0 +1,61 @@
+package ru.syriren.app;
+
+import com.google.android.gms.analytics.h;
+
+import ru.syriren.app.ui.table.TableRowState;
+
+/**
+ * Load friends list
+ */
+final class FriendsLoader {
+
+    final UsersActivity activity;
+
+    private FriendsLoader(UsersActivity activity) {
+        this.activity = activity;
+    }
+
+    // Package-level entry to the private constructor
+    FriendsLoader(UsersActivity activity, byte ignored) {
+        this(activity);
+    }
+
+    /**
+     * Each call starts a new background thread for the given user id.
+     */
+    final void loadFriends(long userId) {
+        // The loading state and the retry handler are set before the thread starts, so a failure
+        // reported from the thread finds both in place.
+        activity.userListView.getStatusRow().setState(TableRowState.LOADING);
+
+        // Retry action for this page
+        activity.userListView.getStatusRow().setOnRetryClickListener(new RetryLoadClickListener(this, userId));
+
+        activity.userListView.startLoading();
+
+        // Load users in a background thread
+        Thread loadFriendsThread = new Thread(new LoadFriendsTask(this, userId));
+        loadFriendsThread.start();
+    }
+
+    /**
+     * Reloads the friends list from the start
+     */
+    public void onRefresh() {
+        if (MainApplication.trackingEnabled) {
+            // Analytics
+            ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
+                    .a(
+                            new h()
+                                    .a(activity.getString(R.string.analytics_category_USER_REQUEST))
+                                    .b(activity.getString(R.string.analytics_action_GET_MY_FRIENDS))
+                                    .a()
+                    );
+        }
+        // Reset items
+        activity.userListView.clear();
+
+        // LOAD USERS
+        loadFriends(0);
+    }
+}

@@ -1,0 +1,131 @@
+package ru.syriren.app;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import ru.syriren.app.data.DownloadState;
+import ru.syriren.app.ui.dialog.audio.AudioDialogListener;
+import ru.syriren.app.ui.table.audio.AudioTrackItem;
+
+final class MainAudioActionListener implements AudioDialogListener
+{
+    final MainActivity mainActivity;
+
+    MainAudioActionListener(final MainActivity activity)
+    {
+        mainActivity = activity;
+    }
+
+    @Override
+    public final void onSearchArtist(com.a.a.a.f audio)
+    {
+        // Puts the track's field c into the search box; true submits the query at once.
+        mainActivity.searchView.setQuery(audio.c, true);
+    }
+
+    @Override
+    public final void onPlayAudio(com.a.a.a.f audio, DownloadState state)
+    {
+        // The player type is read on every play, so a change in settings applies to the next
+        // track. A value not listed plays nothing.
+        final AudioPlayerType player = AppPreferences.getCurrentAudioPlayer(mainActivity.getApplicationContext());
+        switch (player) {
+            case INTERNAL:
+                mainActivity.audioServiceConnection.play(audio, state);
+                break;
+            case EXTERNAL:
+                mainActivity.mediaHandler.play(audio, state);
+                break;
+        }
+    }
+
+    @Override
+    public final void onAddToMyAudios(com.a.a.a.f audio)
+    {
+        final long audioId = audio.a;
+        final long ownerId = audio.b_3;
+        // A track whose owner is the current user is already in their list, so only a toast is
+        // shown and no request is sent.
+        if (ownerId == mainActivity.session.getUserId()) {
+            Toast.makeText(
+                mainActivity.getApplicationContext(),
+                mainActivity.getString(R.string.audio_add_vk_already_added),
+                Toast.LENGTH_LONG).show();
+        } else {
+            // The request runs on a new thread so the network call does not block the UI. The
+            // event is recorded only when tracking is enabled.
+            final AudioListRequester contactsHandler = mainActivity.contactsHandler;
+            if (MainApplication.trackingEnabled) {
+                final com.google.android.gms.analytics.n tracker = ((MainApplication) contactsHandler.activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
+                tracker.a(new com.google.android.gms.analytics.h()
+                    .a(contactsHandler.activity.getString(R.string.analytics_category_AUDIO_REQUEST))
+                    .b(contactsHandler.activity.getString(R.string.analytics_action_ADD_AUDIO_TO_LIST))
+                    .a());
+            }
+            (new Thread(new AddAudioRunnable(contactsHandler, audioId, ownerId))).start();
+        }
+    }
+
+    @Override
+    public final void onRemoveFromMyAudios(com.a.a.a.f audio)
+    {
+        final long audioId = audio.a;
+        final long ownerId = audio.b_3;
+        // Only tracks owned by the current user can be removed; for any other owner a toast is
+        // shown and nothing is sent.
+        if (ownerId == mainActivity.session.getUserId()) {
+            final AudioListRequester contactsHandler = mainActivity.contactsHandler;
+            if (MainApplication.trackingEnabled) {
+                final com.google.android.gms.analytics.n tracker = ((MainApplication) contactsHandler.activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
+                tracker.a(new com.google.android.gms.analytics.h()
+                    .a(contactsHandler.activity.getString(R.string.analytics_category_AUDIO_REQUEST))
+                    .b(contactsHandler.activity.getString(R.string.analytics_action_DELETE_AUDIO_FROM_LIST))
+                    .a());
+            }
+            (new Thread(new DeleteAudioRunnable(contactsHandler, audioId))).start();
+        } else {
+            Toast.makeText(
+                mainActivity.getApplicationContext(),
+                mainActivity.getString(R.string.audio_delete_vk_already_deleted),
+                Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public final void onAddToPlaylist(com.a.a.a.f audio)
+    {
+        MainActivity.showPlaylistDialog(mainActivity, audio);
+    }
+
+    @Override
+    public final void onDownloadQueued(com.a.a.a.f audio)
+    {
+        // The track may not be in the visible list (findItem returns null). The download is still
+        // requested in that case.
+        final AudioTrackItem trackItem = mainActivity.audioListView.findItem(audio.a);
+        if (trackItem != null) {
+            trackItem.setDownloadState(DownloadState.IN_PROCESS_QUERY);
+        }
+        mainActivity.downloadServiceConnection.download(audio);
+        // Selection state is refreshed after queuing so the screen matches the new download state.
+        MainActivity.refreshSelectionState(mainActivity);
+    }
+
+    @Override
+    public final void onDownloadAudio(com.a.a.a.f audio)
+    {
+        final AudioTrackItem trackItem = mainActivity.audioListView.findItem(audio.a);
+        if (trackItem != null) {
+            // The row's state is reset to DEFAULT before the file work starts.
+            trackItem.setDownloadState(DownloadState.DEFAULT);
+        }
+        final AudioFileHandler directoryHandler = mainActivity.directoryHandler;
+        final ProgressDialog dialog = new ProgressDialog(directoryHandler.activity);
+        dialog.setMessage(directoryHandler.activity.getString(R.string.wait));
+        // The user cannot dismiss the dialog. It is handed to AudioFileRunnable, and nothing in
+        // this method closes it.
+        dialog.setCancelable(false);
+        dialog.show();
+        (new Thread(new AudioFileRunnable(directoryHandler, audio, dialog))).start();
+    }
+}

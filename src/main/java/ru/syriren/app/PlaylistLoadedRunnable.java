@@ -1,0 +1,47 @@
+package ru.syriren.app;
+
+import android.view.View;
+
+import com.a.a.a.u;
+
+import java.util.ArrayList;
+
+/**
+ * Задача отображения загруженных данных на экране
+ */
+final class PlaylistLoadedRunnable implements Runnable {
+
+    final LoadPlaylistTask task;
+    final ArrayList tracks;
+
+    PlaylistLoadedRunnable(LoadPlaylistTask task, ArrayList tracks) {
+        this.task = task;
+        this.tracks = tracks;
+    }
+
+    @Override
+    public void run() {
+        final PlaybackPanel owner = task.owner;
+        final ArrayList<u> tracks = (ArrayList<u>) this.tracks;
+        final String playlistUrl = task.playlistUrl;
+        final long limit = task.limit;
+        for (u track : tracks) {
+            owner.activity.videoListView.addTrack(track);
+        }
+        // Next-page handlers are installed only for a non-empty page. Both continue from limit +
+        // 30 through playUrlAt, e.g. 30 becomes 60.
+        if (tracks.size() > 0) {
+            owner.activity.videoListView.setPagingListener(new PlaylistForwardAction(owner, playlistUrl, limit));
+            owner.activity.videoListView.getFooter().setRetryListener(new PlaylistForwardListener(owner, playlistUrl, limit));
+        }
+        // The pending flag is cleared on every outcome, matching the error tasks.
+        owner.activity.isRequestPending = false;
+        owner.activity.videoListView.getFooter().setVisibility(View.GONE);
+        owner.activity.downloadServiceConnection.updateDownloadState();
+        // Reapplied after the rows are added, so new rows follow the current search text.
+        if (owner.activity.searchQuery.length() > 0) {
+            owner.activity.videoListView.setFilter(owner.activity.searchQuery);
+        }
+    }
+
+}

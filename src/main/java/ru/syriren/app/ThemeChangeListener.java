@@ -1,0 +1,176 @@
+package ru.syriren.app;
+
+import android.preference.Preference;
+
+import com.google.android.gms.analytics.h;
+
+import ru.syriren.app.ui.dialog.SettingsReloader;
+
+/**
+ * Listener that is running each time theme changed in settings activity
+ */
+final class ThemeChangeListener implements Preference.OnPreferenceChangeListener {
+
+    final SettingsActivity activity;
+
+    ThemeChangeListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs on each theme change in settings. Returning true lets the preference store the new
+     * value; returning false rejects it and leaves the old theme in place.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        // Kept in a one-element array so every case can set it. Any theme type without a case
+        // below leaves it false, so the value is rejected and nothing reloads.
+        final boolean[] settingsReloadRequired = {false};
+        // newValue must be non-null, since its string form is what ThemeType parses.
+        final ThemeType themeType = ThemeType.fromString(newValue.toString());
+        switch (themeType) {
+            // Every case takes the same three steps: flag the reload, set the summary from that
+            // theme's string resource, then log an analytics event. A new ThemeType needs its own
+            // case here, or choosing it is rejected.
+            case GREEN:
+                settingsReloadRequired[0] = true;
+                activity.themePref.setSummary(activity.getString(R.string.themeGreen));
+                // The event is sent only while the global tracking switch is on. The category is
+                // always theme change, and the action names the chosen theme.
+                if (MainApplication.trackingEnabled) {
+                    // Analytics
+                    ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
+                            .a(
+                                    new h()
+                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .b(activity.getString(R.string.analytics_action_THEME_GREEN))
+                                            .a()
+                            );
+                }
+                break;
+            case PURPLE:
+                settingsReloadRequired[0] = true;
+                activity.themePref.setSummary(activity.getString(R.string.themePurple));
+                if (MainApplication.trackingEnabled) {
+                    // Analytics
+                    ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
+                            .a(
+                                    new h()
+                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .b(activity.getString(R.string.analytics_action_THEME_PURPLE))
+                                            .a()
+                            );
+                }
+                break;
+            case BLUE:
+                settingsReloadRequired[0] = true;
+                activity.themePref.setSummary(activity.getString(R.string.themeBlue));
+                if (MainApplication.trackingEnabled) {
+                    // Analytics
+                    ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
+                            .a(
+                                    new h()
+                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .b(activity.getString(R.string.analytics_action_THEME_BLUE))
+                                            .a()
+                            );
+                }
+                break;
+            case ORANGE:
+                settingsReloadRequired[0] = true;
+                activity.themePref.setSummary(activity.getString(R.string.themeOrange));
+                if (MainApplication.trackingEnabled) {
+                    // Analytics
+                    ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
+                            .a(
+                                    new h()
+                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .b(activity.getString(R.string.analytics_action_THEME_ORANGE))
+                                            .a()
+                            );
+                }
+                break;
+            case BLACK:
+                settingsReloadRequired[0] = true;
+                activity.themePref.setSummary(activity.getString(R.string.themeBlack));
+                if (MainApplication.trackingEnabled) {
+                    // Analytics
+                    ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
+                            .a(
+                                    new h()
+                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .b(activity.getString(R.string.analytics_action_THEME_BLACK))
+                                            .a()
+                            );
+                }
+                break;
+            case TEAL:
+                settingsReloadRequired[0] = true;
+                activity.themePref.setSummary(activity.getString(R.string.themeTeal));
+                if (MainApplication.trackingEnabled) {
+                    // Analytics
+                    ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
+                            .a(
+                                    new h()
+                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .b(activity.getString(R.string.analytics_action_THEME_TEAL))
+                                            .a()
+                            );
+                }
+                break;
+            case INDIGO:
+                settingsReloadRequired[0] = true;
+                activity.themePref.setSummary(activity.getString(R.string.themeIndigo));
+                if (MainApplication.trackingEnabled) {
+                    // Analytics
+                    ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
+                            .a(
+                                    new h()
+                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .b(activity.getString(R.string.analytics_action_THEME_INDIGO))
+                                            .a()
+                            );
+                }
+                break;
+            case PINK:
+                settingsReloadRequired[0] = true;
+                activity.themePref.setSummary(activity.getString(R.string.themePink));
+                if (MainApplication.trackingEnabled) {
+                    // Analytics
+                    ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
+                            .a(
+                                    new h()
+                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .b(activity.getString(R.string.analytics_action_THEME_PINK))
+                                            .a()
+                            );
+                }
+                break;
+            // The custom theme is treated the same as the fixed ones: its value is accepted and
+            // the screen reloads.
+            case CUSTOM:
+                settingsReloadRequired[0] = true;
+                activity.themePref.setSummary(activity.getString(R.string.themeCustom));
+                if (MainApplication.trackingEnabled) {
+                    // Analytics
+                    ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
+                            .a(
+                                    new h()
+                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .b(activity.getString(R.string.analytics_action_THEME_CUSTOM))
+                                            .a()
+                            );
+                }
+                break;
+
+        }
+        // The reload comes after the summary and the event, and only when the value was accepted,
+        // so a rejected choice never redraws the screen.
+        if (settingsReloadRequired[0]) {
+            new SettingsReloader(activity).reload();
+        }
+        // The same flag decides whether Android persists the new value, so an accepted theme and a
+        // reload always go together.
+        return settingsReloadRequired[0];
+    }
+}

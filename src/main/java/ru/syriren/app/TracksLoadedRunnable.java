@@ -1,0 +1,47 @@
+package ru.syriren.app;
+
+import android.view.View;
+
+import com.a.a.a.u;
+
+import java.util.ArrayList;
+
+/**
+ * Задача отображения загруженных данных на экране.
+ */
+final class TracksLoadedRunnable implements Runnable {
+
+    final LoadTracksTask task;
+    final ArrayList tracks;
+
+    TracksLoadedRunnable(LoadTracksTask task, ArrayList tracks) {
+        this.task = task;
+        this.tracks = tracks;
+    }
+
+    @Override
+    public void run() {
+        final PlaybackPanel owner = task.owner;
+        final ArrayList<u> tracks = (ArrayList<u>) this.tracks;
+        final long albumId = task.albumId;
+        final long limit = task.limit;
+        for (u track : tracks) {
+            owner.activity.videoListView.addTrack(track);
+        }
+        // Only a non-empty page installs next-page handlers. Both continue from limit + 50, e.g.
+        // limit 0 requests 50 next.
+        if (tracks.size() > 0) {
+            owner.activity.videoListView.setPagingListener(new ForwardAfterLoadAction(owner, albumId, limit));
+            owner.activity.videoListView.getFooter().setRetryListener(new SeekAfterLoadListener(owner, albumId, limit));
+        }
+        // The pending flag is cleared on every outcome, here and in each error task.
+        owner.activity.isRequestPending = false;
+        owner.activity.videoListView.getFooter().setVisibility(View.GONE);
+        owner.activity.downloadServiceConnection.updateDownloadState();
+        // Reapplied after the rows are added, so new rows also follow the current search text.
+        if (owner.activity.searchQuery.length() > 0) {
+            owner.activity.videoListView.setFilter(owner.activity.searchQuery);
+        }
+    }
+
+}

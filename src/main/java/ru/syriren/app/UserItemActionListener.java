@@ -1,0 +1,42 @@
+package ru.syriren.app;
+
+import ru.syriren.app.ui.table.ItemSelectionListener;
+import ru.syriren.app.ui.table.TableItem;
+import ru.syriren.app.ui.table.user.UserItem;
+
+/**
+ * Listener for action when user is clicked on user item
+ */
+final class UserItemActionListener implements ItemSelectionListener {
+
+    final UsersActivity activity;
+
+    private UserItemActionListener(UsersActivity activity) {
+        this.activity = activity;
+    }
+
+    // Package-level entry to the private constructor
+    UserItemActionListener(UsersActivity activity, byte ignored) {
+        this(activity);
+    }
+
+    @Override
+    public void onItemClicked(TableItem item) {
+        // An item that is not a UserItem throws ClassCastException here. A null item passes the
+        // cast and is skipped below.
+        UserItem userItem = (UserItem) item;
+        if (userItem != null) {
+            // Items that are not valid are ignored
+            switch (activity.dataType) {
+                case AUDIO:
+                    // Start selecting action
+                    activity.showAudioUserDialog(userItem.getData());
+                    break;
+                case VIDEO:
+                    // Start selecting action
+                    activity.showVideoUserDialog(userItem.getData());
+                    break;
+            }
+        }
+    }
+}
