@@ -1,0 +1,73 @@
+package ru.syriren.app.MediaType.loader;
+
+import com.a.a.a.f;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import ru.syriren.app.ui.table.audio.AudioTrackItem;
+
+/**
+ * Fills the size (f.h) and bitrate (f.i) of queued tracks from the Content-Length of their media,
+ * one track at a time on a background thread. The item reports them through its callbacks.
+ */
+public final class TrackInfoLoader {
+
+    private static final TrackInfoLoader instance = new TrackInfoLoader();
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /**
+     * Items queued and not yet loaded: an item is queued once at a time.
+     */
+    private final Set<AudioTrackItem> pending = Collections.synchronizedSet(new HashSet<AudioTrackItem>());
+
+    private TrackInfoLoader() {
+    }
+
+    public static TrackInfoLoader getInstance() {
+        return instance;
+    }
+
+    public void enqueue(final AudioTrackItem item) {
+        if (pending.add(item))
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        load(item);
+                    } finally {
+                        pending.remove(item);
+                    }
+                }
+            });
+    }
+
+    static void load(AudioTrackItem item) {
+        f track = item.getTrack();
+        if (track.g == null || track.g.isEmpty())
+            return;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(track.g).openConnection();
+            // Only the headers of the GET are read; disconnect drops the body.
+            try {
+                long size = connection.getContentLengthLong();
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK || size <= 0)
+                    return;
+                item.setDuration((int) size);
+                // kbit/s: bytes * 8 / seconds / 1000
+                if (track.e > 0)
+                    item.setBitrate((int) (size * 8 / track.e / 1000));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            // The size stays unknown; prefetch asks again.
+        }
+    }
+}
