@@ -1,6 +1,6 @@
 package ru.syriren.app.ui.table.video;
 
-import ru.syriren.app.download.DownloadState;
+import ru.syriren.app.MediaType.DownloadState;
 import ru.syriren.app.ui.table.ItemClickListener;
 import ru.syriren.app.ui.table.TableItem;
 

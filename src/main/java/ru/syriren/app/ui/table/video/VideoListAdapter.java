@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.syriren.app.R;
-import ru.syriren.app.download.DownloadState;
+import ru.syriren.app.MediaType.DownloadState;
 import ru.syriren.app.format.TimeFormat;
 
 public final class VideoListAdapter extends ArrayAdapter implements Filterable {

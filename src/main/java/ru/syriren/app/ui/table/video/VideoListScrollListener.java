@@ -27,11 +27,11 @@ final class VideoListScrollListener implements AbsListView.OnScrollListener {
         }
 
         int nextIndex = firstVisibleItem + visibleItemCount;
-        // Reaching the end asks for the next page. With no rows, 0 equals 0, so loadMore is also
+        // Reaching the end asks for the next page. With no rows, 0 equals 0, so onLoadMore is also
         // called.
         if (totalItemCount == nextIndex) {
             if (listView.pagingListener != null) {
-                listView.pagingListener.loadMore();
+                listView.pagingListener.onLoadMore();
             }
         } else if (totalItemCount > nextIndex) {
             try {

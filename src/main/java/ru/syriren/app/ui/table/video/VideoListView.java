@@ -7,10 +7,10 @@ import com.a.a.a.u;
 
 import java.io.IOException;
 
-import ru.syriren.app.download.DownloadState;
-import ru.syriren.app.download.storage.DownloadFiles;
-import ru.syriren.app.download.storage.registry.DownloadEntry;
-import ru.syriren.app.download.storage.registry.DownloadRegistry;
+import ru.syriren.app.MediaType.DownloadState;
+import ru.syriren.app.MediaType.download.DownloadFiles;
+import ru.syriren.app.MediaType.download.db.DownloadDatabase;
+import ru.syriren.app.MediaType.download.db.DownloadRecord;
 import ru.syriren.app.ui.table.BaseTableView;
 import ru.syriren.app.ui.table.ItemClickListener;
 import ru.syriren.app.ui.table.TableType;
@@ -57,7 +57,7 @@ public final class VideoListView extends BaseTableView {
         item.setItemClickListener(listener);
         item.addStateChangeListener(listener);
         item.setItemChangeListener(listener);
-        DownloadEntry entry = DownloadRegistry.getInstance(getContext()).findEntry(video);
+        DownloadRecord entry = DownloadDatabase.getInstance(getContext()).find(video);
         if (entry != null) {
             long entryId = entry.getId();
             // unregistered entry
@@ -68,14 +68,14 @@ public final class VideoListView extends BaseTableView {
                 // negative id. Only then are files recreated and video.a registered.
                 try {
                     // properly change the video information
-                    entry.setVideoId(video.a);
+                    entry.setId(video.a);
                     // delete the provisional files
-                    DownloadFiles.deleteFiles(entryId, getContext());
+                    DownloadFiles.delete(entryId, getContext());
                     // shift the id
-                    DownloadRegistry.getInstance(getContext()).unregister(entryId);
-                    DownloadFiles.createFiles(entry, getContext());
+                    DownloadDatabase.getInstance(getContext()).delete(entryId);
+                    DownloadFiles.save(entry, getContext());
 
-                    DownloadRegistry.getInstance(getContext()).register(video.a);
+                    DownloadDatabase.getInstance(getContext()).add(video.a);
                 } catch (IOException ex) {
                     // A failure is only printed. The item still takes the entry's state and
                     // setSize below.
@@ -91,7 +91,7 @@ public final class VideoListView extends BaseTableView {
     public void filter(CharSequence text) {
         adapter.getFilter().filter(text);
     }
-    public void addDownloaded(DownloadEntry entry) {
+    public void addDownloaded(DownloadRecord entry) {
         // Here the state is set before the listeners are attached.
         VideoItem item = new VideoItem(entry.getVideo());
         item.setState(entry.getState());
@@ -160,8 +160,8 @@ public final class VideoListView extends BaseTableView {
     public void refreshStates() {
         // One registry lookup per item. Items with no entry fall back to DEFAULT.
         for (VideoItem item : items) {
-            DownloadEntry entry = DownloadRegistry.getInstance(getContext())
-                    .findEntry(item.getVideo());
+            DownloadRecord entry = DownloadDatabase.getInstance(getContext())
+                    .find(item.getVideo());
             if (entry != null) {
                 item.setState(entry.getState());
             } else {

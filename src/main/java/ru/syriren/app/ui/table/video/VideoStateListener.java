@@ -2,7 +2,7 @@ package ru.syriren.app.ui.table.video;
 
 import android.view.View;
 
-import ru.syriren.app.download.DownloadState;
+import ru.syriren.app.MediaType.DownloadState;
 
 final class VideoStateListener implements StateChangeListener {
     final VideoListAdapter adapter;
