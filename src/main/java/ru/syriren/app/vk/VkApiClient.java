@@ -3,10 +3,10 @@ package ru.syriren.app.vk;
 import android.content.Context;
 
 import com.a.a.a.f;
-import com.a.a.a.m;
 import com.a.a.a.t;
 import com.a.a.a.u;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -77,17 +77,17 @@ public final class VkApiClient {
         return session.getUserId();
     }
 
-    public final String getSignedUrl(long audioId) {
+    public final String getSignedUrl(long audioId) throws IOException, JSONException {
         return vkApi.a(audioId, session.getUserId());
     }
 
-    public final String getSignedUrlForOwner(long ownerId, long audioId) {
+    public final String getSignedUrlForOwner(long ownerId, long audioId) throws IOException, JSONException {
         return vkApi.b(ownerId, audioId);
     }
 
-    public final f findAudio(long ownerId, long audioId) throws JSONException {
-        // The key is built as audioId_ownerId in that order, e.g. audio 5 of owner 7 gives "5_7".
-        String audioToken = audioId + "_" + ownerId;
+    public final f findAudio(long ownerId, long audioId) throws IOException, JSONException {
+        // The key is built as ownerId_audioId in that order, e.g. audio 5 of owner 7 gives "7_5".
+        String audioToken = ownerId + "_" + audioId;
         ArrayList<f> audios = vkApi.b(audioToken);
         // A null or empty result gives null, not an exception. Only the first match is returned.
         if (audios == null || audios.isEmpty())
@@ -96,66 +96,66 @@ public final class VkApiClient {
         return audios.get(0);
     }
 
-    public final ArrayList<f> searchAudios(String query, long offset) throws JSONException {
+    public final ArrayList<f> searchAudios(String query, long offset) throws IOException, JSONException {
         // Page sizes stay fixed per kind: 100 for audio lists, 30 for playlists and albums, 200
         // for friends.
         return vkApi.a(query, 100L, offset);
     }
 
-    public final ArrayList<f> getOwnAudios(int offset) throws JSONException {
+    public final ArrayList<f> getOwnAudios(int offset) throws IOException, JSONException {
         return getUserAudios(session.getUserId(), offset);
     }
 
-    public final ArrayList<f> getAudiosOfUser(long uid) throws JSONException {
-        return getSimilarAudios(session.getUserId(), uid);
+    public final ArrayList<f> getAudiosOfUser(long uid) throws IOException, JSONException {
+        return getUserAudios(uid, 0);
     }
 
-    public final ArrayList<f> getUserAudios(long uid, int offset) throws JSONException {
+    public final ArrayList<f> getUserAudios(long uid, int offset) throws IOException, JSONException {
         return vkApi.b(uid, (Long)null, offset);
     }
 
-    public final ArrayList<u> getAlbumAudios(long gid, long albumId) throws JSONException {
+    public final ArrayList<u> getAlbumAudios(long gid, long albumId) throws IOException, JSONException {
         return vkApi.b(gid, 30L, albumId);
     }
 
-    public final ArrayList<f> getGenreAudios(MusicGenre genre, long offset) throws JSONException {
+    public final ArrayList<f> getGenreAudios(MusicGenre genre, long offset) throws IOException, JSONException {
         return vkApi.a(genre.getCode(), 100L, offset);
     }
 
-    public final ArrayList<f> getTopAudios(long offset) throws JSONException {
+    public final ArrayList<f> getTopAudios(long offset) throws IOException, JSONException {
         return vkApi.c(100L, offset);
     }
 
-    public final ArrayList<f> getSimilarAudios(long uid, long audioId) throws JSONException {
-        return vkApi.a(uid, (Long)null, 100L, audioId);
+    public final ArrayList<f> getSimilarAudios(long uid, long audioId) throws IOException, JSONException {
+        return vkApi.a(uid, (Long) audioId, 100L, 0L);
     }
 
-    public final ArrayList<f> getRecommendationsOfUser(long uid, int offset) throws JSONException {
+    public final ArrayList<f> getRecommendationsOfUser(long uid, int offset) throws IOException, JSONException {
         return vkApi.b((Long)null, uid, offset);
     }
 
-    public final ArrayList<u> getOwnRecommendations(long offset) throws JSONException {
-        return getAlbumAudios(session.getUserId(), offset);
+    public final ArrayList<f> getOwnRecommendations(long offset) throws IOException, JSONException {
+        return getRecommendationsOfUser(session.getUserId(), (int) offset);
     }
 
-    public final ArrayList<u> getGroupAudios(long gid, long offset) throws JSONException {
+    public final ArrayList<u> getGroupAudios(long gid, long offset) throws IOException, JSONException {
         // The group id is passed negated, so group 42 is requested as owner -42.
         return vkApi.a(-gid, 30L, offset);
     }
 
-    public final ArrayList<u> getOwnPlaylists(long offset) throws JSONException {
+    public final ArrayList<u> getOwnPlaylists(long offset) throws IOException, JSONException {
         return getAlbumsOfUser(session.getUserId(), offset);
     }
 
-    public final ArrayList<u> getPlaylistsOfUser(long uid, int offset) throws JSONException {
+    public final ArrayList<u> getPlaylistsOfUser(long uid, int offset) throws IOException, JSONException {
         return vkApi.a(uid, (Long)null, offset);
     }
 
-    public final ArrayList<u> searchPlaylists(String query, long offset) throws JSONException {
+    public final ArrayList<u> searchPlaylists(String query, long offset) throws IOException, JSONException {
         return vkApi.b(query, 30L, offset);
     }
 
-    public final ArrayList<u> getAlbumsOfUser(long uid, long offset) throws JSONException {
+    public final ArrayList<u> getAlbumsOfUser(long uid, long offset) throws IOException, JSONException {
         return vkApi.a(uid, 30L, offset);
     }
 
@@ -167,7 +167,7 @@ public final class VkApiClient {
         return vkApi.b();
     }
 
-    public final t getCurrentUserInfo() throws JSONException {
+    public final t getCurrentUserInfo() throws IOException, JSONException {
         long uid = session.getUserId();
 
         ArrayList<Long> userIdList = new ArrayList<Long>();
@@ -179,23 +179,23 @@ public final class VkApiClient {
         return vkApi.a(userIdList, fields, nameCase).get(0);
     }
 
-    public final ArrayList<t> getFriendList(long offset) throws JSONException {
+    public final ArrayList<t> getFriendList(long offset) throws IOException, JSONException {
         long uid = session.getUserId();
 
         return vkApi.a(uid, "uid, first_name, last_name, photo_50", 200L, offset);
     }
 
-    public final ArrayList<u> getUserVideos(long uid, int offset) throws JSONException {
+    public final ArrayList<u> getUserVideos(long uid, int offset) throws IOException, JSONException {
         return vkApi.a(null, uid, offset);
     }
 
-    public final ArrayList<m> getFriends(long offset) throws JSONException {
+    public final ArrayList<t> getFriends(long offset) throws IOException, JSONException {
         long uid = session.getUserId();
 
         return vkApi.c(uid, 200L, offset);
     }
 
-    public final ArrayList<f> searchVideos(long vid, long offset) throws JSONException {
-        return vkApi.a(null, vid, 100L, offset);
+    public final ArrayList<u> searchVideos(String query, long offset) throws IOException, JSONException {
+        return vkApi.b(query, 30L, offset);
     }
 }

@@ -1,0 +1,5 @@
+package ru.syriren.app.ui.table;
+
+public interface ItemClickListener {
+    void onItemClick(TableItem item);
+}

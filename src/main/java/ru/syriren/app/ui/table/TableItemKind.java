@@ -1,0 +1,7 @@
+package ru.syriren.app.ui.table;
+
+public enum TableItemKind {
+    USER,
+    AUDIO,
+    VIDEO
+}

@@ -1,0 +1,7 @@
+package ru.syriren.app.ui.table;
+
+public enum TableType {
+    USER,
+    AUDIO,
+    VIDEO
+}

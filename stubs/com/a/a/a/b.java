@@ -1,0 +1,207 @@
+// Stands in for com.a.a.a.b, the API object of the social network's API client library: real HTTP
+// GET requests to <vk.api.base>/method/<name> (the stand-in server, see standin.ApiServer), JSON answers.
+package com.a.a.a;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class b {
+
+    private final String token;
+    private final String appId;
+
+    public b(String accessToken, String appId) {
+        this.token = accessToken;
+        this.appId = appId;
+    }
+
+    /** Sends name with the given key/value pairs (null values left out); gives the "response". */
+    private Object call(String name, Object... kv) throws IOException, JSONException {
+        StringBuilder query = new StringBuilder();
+        for (int n = 0; n < kv.length; n += 2)
+            if (kv[n + 1] != null)
+                query.append(kv[n]).append('=').append(enc(kv[n + 1])).append('&');
+        URL url = new URL(System.getProperty("vk.api.base") + "/method/" + name + "?" + query
+                + "access_token=" + enc(token));
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        String body;
+        try (InputStream in = connection.getInputStream()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+        JSONObject answer = new JSONObject(body);
+        JSONObject error = answer.optJSONObject("error");
+        if (error == null)
+            return answer.get("response");
+        // Code 5 (authorization failed) is what the app's callers catch as NullPointerException.
+        if (error.getInt("error_code") == 5)
+            throw new NullPointerException(error.getString("error_msg"));
+        throw new JSONException(error.getString("error_msg"));
+    }
+
+    private static String enc(Object value) {
+        return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
+    }
+
+    /** The answer's list: either the response itself or its "items". */
+    private JSONArray items(String name, Object... kv) throws IOException, JSONException {
+        Object response = call(name, kv);
+        return response instanceof JSONArray ? (JSONArray) response : ((JSONObject) response).getJSONArray("items");
+    }
+
+    private ArrayList<f> audios(String name, Object... kv) throws IOException, JSONException {
+        JSONArray array = items(name, kv);
+        ArrayList<f> list = new ArrayList<f>();
+        for (int n = 0; n < array.length(); n++) {
+            JSONObject o = array.getJSONObject(n);
+            f audio = new f();
+            audio.a = o.getLong("id");
+            audio.b_3 = o.getLong("owner_id");
+            audio.c = o.optString("artist");
+            audio.d = o.optString("title");
+            audio.e = o.optInt("duration");
+            audio.g = o.optString("url", null);
+            list.add(audio);
+        }
+        return list;
+    }
+
+    private ArrayList<u> videos(String name, Object... kv) throws IOException, JSONException {
+        JSONArray array = items(name, kv);
+        ArrayList<u> list = new ArrayList<u>();
+        for (int n = 0; n < array.length(); n++) {
+            JSONObject o = array.getJSONObject(n);
+            u video = new u();
+            video.a = o.getLong("id");
+            video.b = o.getLong("owner_id");
+            video.c = o.optString("title");
+            video.d = o.optString("description");
+            video.e = o.optInt("duration");
+            video.f = o.optString("photo_320", null);
+            JSONObject files = o.optJSONObject("files");
+            video.g = files == null ? null : files.optString("mp4_720", null);
+            video.r = o.optInt("size");
+            list.add(video);
+        }
+        return list;
+    }
+
+    private ArrayList<t> users(String name, Object... kv) throws IOException, JSONException {
+        JSONArray array = items(name, kv);
+        ArrayList<t> list = new ArrayList<t>();
+        for (int n = 0; n < array.length(); n++) {
+            JSONObject o = array.getJSONObject(n);
+            t user = new t();
+            user.a = o.getLong("id");
+            user.b_3 = o.optString("first_name");
+            user.c = o.optString("last_name");
+            user.i = o.optString("photo_50", null);
+            list.add(user);
+        }
+        return list;
+    }
+
+    /** Whether the token is usable. */
+    public boolean a() {
+        try {
+            call("users.get");
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public String a(long audioId, long ownerId) throws IOException, JSONException {
+        ArrayList<f> list = b(ownerId + "_" + audioId);
+        return list.isEmpty() ? null : list.get(0).g;
+    }
+
+    public String b(long ownerId, long audioId) throws IOException, JSONException {
+        return a(audioId, ownerId);
+    }
+
+    /** audios: comma list of ownerId_audioId. */
+    public ArrayList<f> b(String audios) throws IOException, JSONException {
+        return audios("audio.getById", "audios", audios);
+    }
+
+    public ArrayList<f> a(String q, long count, long offset) throws IOException, JSONException {
+        return audios("audio.search", "q", q, "count", count, "offset", offset);
+    }
+
+    public ArrayList<f> b(long ownerId, Long albumId, int offset) throws IOException, JSONException {
+        return audios("audio.get", "owner_id", ownerId, "album_id", albumId, "count", 100, "offset", offset);
+    }
+
+    public ArrayList<f> a(int genreId, long count, long offset) throws IOException, JSONException {
+        return audios("audio.getPopular", "genre_id", genreId, "count", count, "offset", offset);
+    }
+
+    public ArrayList<f> c(long count, long offset) throws IOException, JSONException {
+        return audios("audio.getPopular", "count", count, "offset", offset);
+    }
+
+    public ArrayList<f> a(long userId, Long targetAudio, long count, long offset) throws IOException, JSONException {
+        return audios("audio.getRecommendations", "user_id", userId, "target_audio", targetAudio,
+                "count", count, "offset", offset);
+    }
+
+    public ArrayList<f> b(Long targetAudio, long userId, int offset) throws IOException, JSONException {
+        return a(userId, targetAudio, 100, offset);
+    }
+
+    /** A user's (or, with a negative owner, a group's) videos. */
+    public ArrayList<u> a(long ownerId, long count, long offset) throws IOException, JSONException {
+        return videos("video.get", "owner_id", ownerId, "count", count, "offset", offset);
+    }
+
+    public ArrayList<u> b(long ownerId, long count, long albumId) throws IOException, JSONException {
+        return videos("video.get", "owner_id", ownerId, "album_id", albumId, "count", count);
+    }
+
+    public ArrayList<u> a(long ownerId, Long albumId, int offset) throws IOException, JSONException {
+        return videos("video.get", "owner_id", ownerId, "album_id", albumId, "count", 50, "offset", offset);
+    }
+
+    /** Videos the user is tagged in. */
+    public ArrayList<u> a(String fields, long userId, int offset) throws IOException, JSONException {
+        return videos("video.getUserVideos", "user_id", userId, "fields", fields, "count", 30, "offset", offset);
+    }
+
+    public ArrayList<u> b(String q, long count, long offset) throws IOException, JSONException {
+        return videos("video.search", "q", q, "count", count, "offset", offset);
+    }
+
+    public ArrayList<t> a(ArrayList<Long> userIds, String fields, String nameCase) throws IOException, JSONException {
+        StringBuilder ids = new StringBuilder();
+        for (Long id : userIds)
+            ids.append(ids.length() == 0 ? "" : ",").append(id);
+        return users("users.get", "user_ids", ids, "fields", fields, "name_case", nameCase);
+    }
+
+    public ArrayList<t> a(long userId, String fields, long count, long offset) throws IOException, JSONException {
+        return users("friends.get", "user_id", userId, "fields", fields, "count", count, "offset", offset);
+    }
+
+    public ArrayList<t> c(long userId, long count, long offset) throws IOException, JSONException {
+        return a(userId, "first_name,last_name,photo_50", count, offset);
+    }
+
+    public c c() {
+        return new c(token);
+    }
+
+    public d b() {
+        return new d(appId);
+    }
+}
