@@ -1,0 +1,69 @@
+package ru.syriren.app;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.SystemClock;
+
+import ru.syriren.app.MediaType.DownloadState;
+import ru.syriren.app.data.ContentType;
+import ru.syriren.app.downloader.DownloadService;
+import ru.syriren.app.downloader.DownloadServiceChecker;
+
+/**
+ * The main screen's connection to {@link DownloadService}: starts the downloads of audios, and
+ * shows what the service reports of each download on its row.
+ */
+final class DownloadConnection implements ServiceConnection, DownloadService.Listener
+{
+    final MainActivity activity;
+
+    DownloadConnection(final MainActivity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    // Starts the download of the audio into the audio directory, as VideoDownloadRunnable does
+    // for videos, with the same checker alarm
+    final void download(final com.a.a.a.f audio)
+    {
+        final Intent intent = new Intent(activity, DownloadService.class);
+        intent.putExtra("dir", AppPreferences.getAudioDirectory(activity.getApplicationContext()));
+        intent.putExtra("data_type", ContentType.AUDIO);
+        intent.putExtra("audio", audio);
+        activity.startService(intent);
+        activity.bindService(intent, this, 0);
+        final Intent checkerIntent = new Intent(activity.getApplicationContext(), DownloadServiceChecker.class);
+        final PendingIntent service = PendingIntent.getService(activity.getApplicationContext(), 0, checkerIntent, 0);
+        final long triggerAt = SystemClock.elapsedRealtime() + 30000L;
+        ((AlarmManager) activity.getSystemService("alarm")).setRepeating(2, triggerAt, 120000L, service);
+    }
+
+    // Takes the rows' download states from the store, as after loading a page
+    final void updateDownloadState()
+    {
+        activity.audioListView.refreshStates();
+        activity.videoListView.refreshStates();
+    }
+
+    @Override
+    public final void onServiceConnected(final ComponentName name, final IBinder service)
+    {
+        ((DownloadService.DownloadBinder) service).addListener(this);
+    }
+
+    @Override
+    public final void onServiceDisconnected(final ComponentName name)
+    {
+    }
+
+    // Called on the service's thread: the row is changed on the UI thread
+    @Override
+    public final void onDownloadChanged(final ContentType type, final long id, final DownloadState state, final int progress)
+    {
+        activity.runOnUiThread(new DownloadChangedRunnable(this, type, id, state, progress));
+    }
+}

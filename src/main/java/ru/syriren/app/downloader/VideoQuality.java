@@ -1,0 +1,8 @@
+package ru.syriren.app.downloader;
+
+/**
+ * The quality of a video's file to download; mp4_720 is the file of the video's g.
+ */
+public enum VideoQuality {
+    mp4_720
+}
