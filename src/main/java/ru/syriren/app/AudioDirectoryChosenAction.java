@@ -12,7 +12,7 @@ final class AudioDirectoryChosenAction implements ConfirmCallback {
     final SettingsActivity activity;
 
     /**
-     * The directory is captured when the confirm dialog is built and applied as a string path on
+     * The directory is captured when the confirm dialog is built and set as the audio directory on
      * confirmation.
      */
     final File file;
@@ -27,6 +27,6 @@ final class AudioDirectoryChosenAction implements ConfirmCallback {
      */
     @Override
     public void onConfirmed() {
-        activity.setDefaultAudioDirectory(file.toString());
+        new AudioDirectoryPickerListener(activity).onDirectoryPicked(file);
     }
 }

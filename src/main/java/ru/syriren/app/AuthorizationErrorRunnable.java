@@ -18,7 +18,7 @@ final class AuthorizationErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Hide status row
-        task.loader.activity.userListView.getStatusRow().setVisibility(View.GONE);
+        task.loader.activity.userListView.getFooter().setVisibility(View.GONE);
 
         // Add toast notification about the authorization error
         Toast.makeText(task.loader.activity.getApplicationContext(), task.loader.activity

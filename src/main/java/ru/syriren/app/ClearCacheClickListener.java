@@ -12,7 +12,7 @@ final class ClearCacheClickListener implements Preference.OnPreferenceClickListe
 
     @Override
     public boolean onPreferenceClick(Preference p) {
-        SettingsActivity.clearCache(activity);
+        SettingsActivity.openVkGroup(activity);
         // Returning true marks the preference click as handled here.
         return true;
     }

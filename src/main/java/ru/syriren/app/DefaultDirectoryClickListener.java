@@ -26,7 +26,7 @@ final class DefaultDirectoryClickListener implements Preference.OnPreferenceClic
         // The picker opens at the stored audio directory. The stored path is wrapped as a File
         // without checking here that it exists.
         File defaultDirPath = new File(AppPreferences.getAudioDirectory(activity.getApplicationContext()));
-        activity.showDirectoryPickerAlert(defaultDirPath);
+        SettingsActivity.showDirectoryChooser(activity, defaultDirPath);
         return true;
     }
 }

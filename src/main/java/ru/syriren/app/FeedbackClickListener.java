@@ -12,7 +12,7 @@ final class FeedbackClickListener implements Preference.OnPreferenceClickListene
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.sendFeedback(activity);
+        SettingsActivity.showLicenses(activity);
         // Returning true marks the preference click as handled here.
         return true;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import com.vkclient.api.model.VkUser;
+import com.a.a.a.t;
 
 /**
  * Will add friends when they loaded in {@link LoadFriendsTask}
@@ -14,12 +14,12 @@ final class FriendsLoadedRunnable implements Runnable {
     final LoadFriendsTask task;
 
     /**
-     * The list is held raw and cast back in run. Only VkUser lists are passed in through the
+     * The list is held raw and cast back in run. Only user (t) lists are passed in through the
      * constructor.
      */
     final ArrayList friends;
 
-    FriendsLoadedRunnable(LoadFriendsTask task, ArrayList<VkUser> friends) {
+    FriendsLoadedRunnable(LoadFriendsTask task, ArrayList<t> friends) {
         this.task = task;
         this.friends = friends;
     }
@@ -27,20 +27,20 @@ final class FriendsLoadedRunnable implements Runnable {
     @Override
     public void run() {
         // An empty page adds nothing and installs no load-more listeners, which ends paging.
-        for (VkUser user : (ArrayList<VkUser>) friends) {
+        for (t user : (ArrayList<t>) friends) {
             // Add user item to list view
             task.loader.activity.userListView.addUser(user);
         }
 
         // Further pages are only offered when this page was not empty
         if (friends.size() > 0) {
-            task.loader.activity.userListView.setOnLoadMoreListener(new LoadMoreFriendsListener(task.loader, task.ownerId));
+            task.loader.activity.userListView.setPagingListener(new LoadMoreFriendsListener(task.loader, task.ownerId));
 
-            task.loader.activity.userListView.getStatusRow().setOnLoadMoreListener(new LoadMoreFriendsRowListener(task.loader, task.ownerId));
+            task.loader.activity.userListView.getFooter().setRetryListener(new LoadMoreFriendsRowListener(task.loader, task.ownerId));
         }
 
         // Hide status row
-        task.loader.activity.userListView.getStatusRow().setVisibility(View.GONE);
+        task.loader.activity.userListView.getFooter().setVisibility(View.GONE);
 
         // The active search is reapplied so newly added users are filtered like the ones already
         // shown.

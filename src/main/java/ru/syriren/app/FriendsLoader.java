@@ -26,10 +26,10 @@ final class FriendsLoader {
     final void loadFriends(long userId) {
         // The loading state and the retry handler are set before the thread starts, so a failure
         // reported from the thread finds both in place.
-        activity.userListView.getStatusRow().setState(TableRowState.LOADING);
+        activity.userListView.getFooter().setState(TableRowState.LOADING);
 
         // Retry action for this page
-        activity.userListView.getStatusRow().setOnRetryClickListener(new RetryLoadClickListener(this, userId));
+        activity.userListView.getFooter().setRetryListener(new RetryLoadClickListener(this, userId));
 
         activity.userListView.startLoading();
 

@@ -2,9 +2,9 @@ package ru.syriren.app;
 
 final class GroupsSearchListener implements android.support.v7.widget.fa
 {
-    final GroupsActivity groupsActivity;
+    final UsersActivity groupsActivity;
 
-    GroupsSearchListener(final GroupsActivity activity)
+    GroupsSearchListener(final UsersActivity activity)
     {
         groupsActivity = activity;
     }
@@ -21,14 +21,14 @@ final class GroupsSearchListener implements android.support.v7.widget.fa
     {
         // Search switches off only when it was active and the query turns empty. Any other change,
         // including an empty query while inactive, marks it active.
-        if (groupsActivity.isSearchActive && query.length() == 0) {
-            groupsActivity.isSearchActive = false;
+        if (groupsActivity.searchActive && query.length() == 0) {
+            groupsActivity.searchActive = false;
         } else {
-            groupsActivity.isSearchActive = true;
+            groupsActivity.searchActive = true;
         }
         groupsActivity.searchQuery = query;
         // The filter runs on every text change, empty query included.
-        groupsActivity.groupListView.filter(groupsActivity.searchQuery);
+        groupsActivity.userListView.filter(groupsActivity.searchQuery);
         return true;
     }
 }

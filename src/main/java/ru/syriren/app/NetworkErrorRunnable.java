@@ -10,16 +10,16 @@ import ru.syriren.app.ui.table.TableRowState;
  */
 final class NetworkErrorRunnable implements Runnable {
 
-    final ArtistTracksTask owner;
+    final LoadFriendsTask owner;
 
-    NetworkErrorRunnable(ArtistTracksTask owner) {
+    NetworkErrorRunnable(LoadFriendsTask owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         // Show retry state
-        owner.loader.activity.userListView.getStatusRow().setState(TableRowState.RETRY);
+        owner.loader.activity.userListView.getFooter().setState(TableRowState.RETRY);
 
         // Add toast notification about network problems
         Toast.makeText(owner.loader.activity.getApplicationContext(), owner.loader.activity.getString(R.string.network_error),

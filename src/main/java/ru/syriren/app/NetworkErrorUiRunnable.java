@@ -19,7 +19,7 @@ final class NetworkErrorUiRunnable implements Runnable {
     @Override
     public void run() {
         // Show retry state
-        task.loader.activity.userListView.getStatusRow().setState(TableRowState.RETRY);
+        task.loader.activity.userListView.getFooter().setState(TableRowState.RETRY);
 
         // Add toast notification about network problems
         Toast.makeText(task.loader.activity.getApplicationContext(), task.loader.activity

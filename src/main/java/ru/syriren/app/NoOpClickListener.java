@@ -12,7 +12,8 @@ final class NoOpClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Consumes the click with no action. The activity field is never read.
+        SettingsActivity.showVersionLog(activity);
+        // Returning true marks the preference click as handled here.
         return true;
     }
 

@@ -13,7 +13,7 @@ final class RateAppClickListener implements Preference.OnPreferenceClickListener
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // Passes this app's own package name. Returning true marks the click handled.
-        SettingsActivity.rateApp(activity, activity.getPackageName());
+        SettingsActivity.openAppPage(activity, activity.getPackageName());
         return true;
     }
 

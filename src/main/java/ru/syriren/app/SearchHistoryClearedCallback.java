@@ -13,7 +13,7 @@ final class SearchHistoryClearedCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onConfirmed() {
         // Reuses the launching intent, adds the flag and returns it as RESULT_OK before finishing.
         Intent i = activity.getIntent();
         i.putExtra("searchHistoryClear", true);

@@ -23,7 +23,7 @@ final class SettingsActionClickListener implements Preference.OnPreferenceClickL
     public boolean onPreferenceClick(Preference preference) {
         // The activity does the work. Returning true tells the preference framework that the click
         // was consumed.
-        activity.performActions();
+        SettingsActivity.confirmAudioDirectoryClear(activity);
         return true;
     }
 }

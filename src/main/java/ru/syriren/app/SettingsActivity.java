@@ -39,12 +39,12 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
             DirectoryChooserDialog chooser = new DirectoryChooserDialog(activity, directory);
             chooser.init();
             chooser.setTitle(activity.getString(R.string.select_directory));
-            chooser.setListener(new DirectorySelectedListener(activity));
+            chooser.setListener(new AudioDirectoryPickerListener(activity));
             chooser.show();
         } catch (DirectoryAccessException e) {
             ConfirmationDialog confirmation = new ConfirmationDialog(activity);
             confirmation.setMessage(activity.getString(R.string.directory_open_enter_answer));
-            confirmation.setListener(new DirectoryOpenConfirmListener(activity, directory));
+            confirmation.setListener(new AudioDirectoryChosenAction(activity, directory));
             confirmation.show();
         }
     }
@@ -74,7 +74,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
     {
         ConfirmationDialog confirmation = new ConfirmationDialog(activity);
         confirmation.setMessage(activity.getString(R.string.searchhistory_clean_question));
-        confirmation.setListener(new SearchHistoryClearConfirmListener(activity));
+        confirmation.setListener(new SearchHistoryClearedCallback(activity));
         confirmation.show();
     }
 
@@ -82,7 +82,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
     {
         ConfirmationDialog confirmation = new ConfirmationDialog(activity);
         confirmation.setMessage(activity.getString(R.string.audio_directory_clean_answer));
-        confirmation.setListener(new AudioDirectoryClearConfirmListener(activity));
+        confirmation.setListener(new ClearAudioDirectoryListener(activity));
         confirmation.show();
     }
 
@@ -148,6 +148,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
+        MainApplication.applyLanguage(this);
         // Apply the user's selected theme before displaying anything
         final ThemeType currentTheme = AppPreferences.getCurrentTheme(getApplicationContext());
         // setTheme runs before super.onCreate and before any view is inflated, otherwise the

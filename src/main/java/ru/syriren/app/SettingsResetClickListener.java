@@ -23,7 +23,7 @@ final class SettingsResetClickListener implements Preference.OnPreferenceClickLi
     public boolean onPreferenceClick(Preference preference) {
         // Returning true marks the click as handled, so no default preference behaviour follows
         // the reset.
-        activity.resetSettings();
+        SettingsActivity.confirmSearchHistoryClear(activity);
         return true;
     }
 }

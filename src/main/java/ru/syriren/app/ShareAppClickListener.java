@@ -12,7 +12,7 @@ final class ShareAppClickListener implements Preference.OnPreferenceClickListene
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.shareApp(activity);
+        SettingsActivity.showMessageDialog(activity, activity.getString(R.string.contactDeveloper));
         // Returning true marks the preference click as handled here.
         return true;
     }

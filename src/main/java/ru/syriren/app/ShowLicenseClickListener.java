@@ -12,7 +12,7 @@ final class ShowLicenseClickListener implements Preference.OnPreferenceClickList
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.showLicenses(activity);
+        SettingsActivity.openWebsite(activity);
         // Returning true marks the preference click as handled here.
         return true;
     }

@@ -21,7 +21,7 @@ final class UserItemActionListener implements ItemSelectionListener {
     }
 
     @Override
-    public void onItemClicked(TableItem item) {
+    public void onItemSelected(TableItem item) {
         // An item that is not a UserItem throws ClassCastException here. A null item passes the
         // cast and is skipped below.
         UserItem userItem = (UserItem) item;
@@ -30,11 +30,11 @@ final class UserItemActionListener implements ItemSelectionListener {
             switch (activity.dataType) {
                 case AUDIO:
                     // Start selecting action
-                    activity.showAudioUserDialog(userItem.getData());
+                    UsersActivity.showUserDialog(activity, userItem.getData());
                     break;
                 case VIDEO:
                     // Start selecting action
-                    activity.showVideoUserDialog(userItem.getData());
+                    UsersActivity.showUserMenuDialog(activity, userItem.getData());
                     break;
             }
         }

@@ -43,20 +43,21 @@ public final class UsersActivity extends AppCompatActivity
     static void showUserDialog(UsersActivity activity, com.a.a.a.t user)
     {
         UserDialog dialog = new UserDialog(activity, user);
-        dialog.setListener(new UserDialogListener(activity));
+        dialog.setListener(new AudioUserSelectListener(activity));
         dialog.show();
     }
 
     static void showUserMenuDialog(UsersActivity activity, com.a.a.a.t user)
     {
         UserMenuDialog dialog = new UserMenuDialog(activity, user);
-        dialog.setListener(new UserMenuDialogListener(activity));
+        dialog.setListener(new VideoUserSelectListener(activity));
         dialog.show();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
+        MainApplication.applyLanguage(this);
         // Apply the user's selected theme before displaying anything
         final ThemeType currentTheme = AppPreferences.getCurrentTheme(getApplicationContext());
         // Theme must be set before super.onCreate and setContentView, or the layout is inflated
@@ -79,7 +80,7 @@ public final class UsersActivity extends AppCompatActivity
         a().a(R.string.friends);
         a().a(true);
         userListView = (UserListView) findViewById(R.id.userListView);
-        userListView.setListener(new UserItemActionListener(this, (byte) 0));
+        userListView.setItemListener(new UserItemActionListener(this, (byte) 0));
         // Take the data type passed in the intent extras by the calling activity, if any
         final Bundle extras = getIntent().getExtras();
         // With no extras at all the AUDIO default is kept; otherwise the value under data_type

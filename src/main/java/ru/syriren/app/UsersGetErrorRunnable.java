@@ -18,7 +18,7 @@ final class UsersGetErrorRunnable implements Runnable {
     @Override
     public void run() {
         // Hide status row
-        task.loader.activity.userListView.getStatusRow().setVisibility(View.GONE);
+        task.loader.activity.userListView.getFooter().setVisibility(View.GONE);
 
         // Add toast notification that users could not be loaded
         Toast.makeText(task.loader.activity.getApplicationContext(), task.loader.activity

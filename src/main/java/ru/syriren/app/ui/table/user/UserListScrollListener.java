@@ -28,12 +28,12 @@ final class UserListScrollListener implements AbsListView.OnScrollListener {
             }
         }
 
-        // When the last row is on screen, nextIndex equals totalItemCount and loadMore is called.
+        // When the last row is on screen, nextIndex equals totalItemCount and onLoadMore is called.
         // An empty list with no visible rows also matches, since 0 equals 0.
         int nextIndex = firstVisibleItem + visibleItemCount;
         if (totalItemCount == nextIndex) {
             if (listView.pagingListener != null) {
-                listView.pagingListener.loadMore();
+                listView.pagingListener.onLoadMore();
             }
         } else if (totalItemCount > nextIndex) {
             try {

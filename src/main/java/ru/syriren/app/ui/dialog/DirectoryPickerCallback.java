@@ -1,0 +1,10 @@
+package ru.syriren.app.ui.dialog;
+
+import java.io.File;
+
+public interface DirectoryPickerCallback {
+    /**
+     * Called with the directory the user picked.
+     */
+    void onDirectoryPicked(File directory);
+}
