@@ -5,13 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import ru.syriren.app.vk.VkApiClient;
+import standin.ApiServer;
 
 /**
  * Not a test: a launcher that starts the app under Robolectric for a person to look at.
@@ -29,13 +33,20 @@ public class RunApp {
     public void run() throws Exception {
         String name = System.getProperty("activity", "MainActivity");
         Class<? extends Activity> cls = Class.forName("ru.syriren.app." + name).asSubclass(Activity.class);
+        // signed in to the stand-in server, so the screens load its data
+        ApiServer server = ApiServer.start();
+        new VkApiClient(RuntimeEnvironment.getApplication()).login(server.token(), server.userId());
         Activity activity = Robolectric.buildActivity(cls).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + cls.getName() + " started under Robolectric; visible texts:");
         printTexts(root, "  ");
         File png = Screenshots.write(root, new File("target/screenshots/" + name + ".png"));
         System.out.println("== screenshot: " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View v, String indent) {

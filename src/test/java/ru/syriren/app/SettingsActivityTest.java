@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -186,9 +187,7 @@ public class SettingsActivityTest {
         for (String web : new String[] {app.getString(R.string.app_vk_group_url),
                 "http://play.google.com/store/apps/details?id=ru.syriren.app"}) {
             ResolveInfo browser = new ResolveInfo();
-            browser.activityInfo = new android.content.pm.ActivityInfo();
-            browser.activityInfo.packageName = "browser";
-            browser.activityInfo.name = "Browser";
+            browser.activityInfo = new ActivityInfo();
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
         }
         click(activity, "visitVkGroup");
