@@ -21,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.ApiServer;
 
 /** VkApiClient against the stand-in server and its data.json (signed-in user 1001). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)  // needs only a Context
 public class VkApiClientTest {
 
     private static ApiServer server;
