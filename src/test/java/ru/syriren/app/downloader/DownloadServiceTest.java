@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import ru.syriren.app.MediaType.DownloadState;
 import ru.syriren.app.MediaType.download.db.DownloadDatabase;
@@ -34,7 +33,6 @@ import ru.syriren.app.vk.VkApiClient;
 import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadServiceTest {
 
     private static ApiServer server;
