@@ -1,7 +1,8 @@
 // Stands in for the social network's API server and media hosts (which can't be had): an HTTP
 // server on 127.0.0.1 that answers the API methods the library com.a.a.a.b calls, computed from the
-// request over the data in data.json (changed in memory by audio.add / audio.delete), and serves the
-// media files. start() sets the system property vk.api.base to its address.
+// request over the data in data.json (changed in memory by audio.add / audio.delete /
+// audio.moveToAlbum), and serves the media files. start() sets the system property vk.api.base to
+// its address.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +41,7 @@ public final class ApiServer {
     private final List<JSONObject> users;
     private final List<JSONObject> audios;
     private final List<JSONObject> videos;
+    private final List<JSONObject> albums;
     private long nextAudioId;
 
     private ApiServer() throws IOException, JSONException {
@@ -54,6 +56,7 @@ public final class ApiServer {
         users = list(data.getJSONArray("users"));
         audios = list(data.getJSONArray("audios"));
         videos = list(data.getJSONArray("videos"));
+        albums = list(data.getJSONArray("albums"));
         for (JSONObject a : audios)
             nextAudioId = Math.max(nextAudioId, a.getLong("id") + 1);
 
@@ -187,6 +190,8 @@ public final class ApiServer {
                         JSONObject copy = new JSONObject(a.toString()).put("id", nextAudioId).put("owner_id", me);
                         copy.remove("wall");
                         copy.remove("album_id");
+                        if (q.containsKey("album_id"))
+                            copy.put("album_id", num(q, "album_id", 0));
                         audios.add(0, copy);
                         return nextAudioId++;
                     }
@@ -196,6 +201,21 @@ public final class ApiServer {
                 long id = num(q, "audio_id", 0);
                 if (!audios.removeIf(a -> a.optLong("id") == id && a.optLong("owner_id") == owner))
                     throw new IllegalArgumentException("no audio " + owner + "_" + id);
+                return 1;
+            }
+            case "audio.getAlbums": {
+                List<JSONObject> out = new ArrayList<JSONObject>();
+                for (JSONObject a : albums)
+                    if (a.getLong("owner_id") == owner)
+                        out.add(a);
+                return page(out, q);
+            }
+            case "audio.moveToAlbum": {
+                // Own audios only, as listed in audio_ids.
+                for (String id : q.get("audio_ids").split(","))
+                    for (JSONObject a : audios)
+                        if (a.getLong("id") == Long.parseLong(id.trim()) && a.getLong("owner_id") == me)
+                            a.put("album_id", num(q, "album_id", 0));
                 return 1;
             }
             case "video.get": {

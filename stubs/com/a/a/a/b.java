@@ -9,6 +9,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -195,6 +196,35 @@ public class b {
 
     public ArrayList<t> c(long userId, long count, long offset) throws IOException, JSONException {
         return a(userId, "first_name,last_name,photo_50", count, offset);
+    }
+
+    /** A user's wall audios. */
+    public ArrayList<f> d(long ownerId, int offset) throws IOException, JSONException {
+        return audios("audio.get", "owner_id", ownerId, "filter", "wall", "count", 100, "offset", offset);
+    }
+
+    /** Adds the audio to the user's audios (into the album unless it is null); gives the new id. */
+    public long e(long audioId, long ownerId, Long albumId) throws IOException, JSONException {
+        return ((Number) call("audio.add", "audio_id", audioId, "owner_id", ownerId, "album_id", albumId)).longValue();
+    }
+
+    /** Removes the audio from the user's audios. */
+    public void g(long audioId, long ownerId) throws IOException, JSONException {
+        call("audio.delete", "audio_id", audioId, "owner_id", ownerId);
+    }
+
+    /** The user's audio albums: id to title. */
+    public LinkedHashMap<Long, String> h(long ownerId) throws IOException, JSONException {
+        JSONArray array = items("audio.getAlbums", "owner_id", ownerId, "count", 100);
+        LinkedHashMap<Long, String> albums = new LinkedHashMap<Long, String>();
+        for (int n = 0; n < array.length(); n++)
+            albums.put(array.getJSONObject(n).getLong("id"), array.getJSONObject(n).optString("title"));
+        return albums;
+    }
+
+    /** Moves the user's own audio into the album. */
+    public void i(long albumId, long audioId) throws IOException, JSONException {
+        call("audio.moveToAlbum", "album_id", albumId, "audio_ids", audioId);
     }
 
     public c c() {

@@ -8,6 +8,7 @@ import com.a.a.a.u;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 
@@ -112,6 +113,36 @@ public final class VkApiClient {
 
     public final ArrayList<f> getUserAudios(long uid, int offset) throws IOException, JSONException {
         return vkApi.b(uid, (Long)null, offset);
+    }
+
+    public final ArrayList<f> getWallAudios(long uid, int offset) throws IOException, JSONException {
+        return vkApi.d(uid, offset);
+    }
+
+    public final long addAudio(long audioId, long ownerId) throws IOException, JSONException {
+        return vkApi.e(audioId, ownerId, null);
+    }
+
+    public final void deleteAudio(long audioId) throws IOException, JSONException {
+        vkApi.g(audioId, session.getUserId());
+    }
+
+    /**
+     * The user's audio albums, id to title, in their order.
+     */
+    public final LinkedHashMap<Long, String> getAudioAlbums() throws IOException, JSONException {
+        return vkApi.h(session.getUserId());
+    }
+
+    /**
+     * The user's own audio moves into the album; another owner's is added to the user's audios
+     * there.
+     */
+    public final void addToAlbum(long ownerId, long audioId, long albumId) throws IOException, JSONException {
+        if (ownerId == session.getUserId())
+            vkApi.i(albumId, audioId);
+        else
+            vkApi.e(audioId, ownerId, albumId);
     }
 
     public final ArrayList<u> getAlbumAudios(long gid, long albumId) throws IOException, JSONException {
