@@ -31,8 +31,8 @@ final class ActionModeCallback implements c
         // nothing. The matching list then leaves its selection mode.
         owner.actionMode = null;
         switch (dataType) {
-            case AUDIO: owner.mainActivity.audioListView.onActionModeDestroyed(); break;
-            case VIDEO: owner.mainActivity.videoListView.onActionModeDestroyed(); break;
+            case AUDIO: owner.mainActivity.audioListView.resetQueued(); break;
+            case VIDEO: owner.mainActivity.videoListView.unmarkInQuery(); break;
         }
     }
 
@@ -55,17 +55,17 @@ final class ActionModeCallback implements c
                 switch (item.getItemId()) {
                     // Handle action bar item clicks here
                     case R.id.action_query_add_all:
-                        owner.mainActivity.audioListView.checkAll();
+                        owner.mainActivity.audioListView.queueDefaults();
                         break;
                     // Here we handle added tracks checked to be downloaded
                     case R.id.action_query_download:
                         // We save links of added tracks starting to download first
-                        final TrackList audioTracks = owner.mainActivity.audioListView.getCheckedItems();
+                        final TrackList audioTracks = owner.mainActivity.audioListView.getQueuedItems();
                         // Trying to create new thread for queued data
                         // downloads startup to not block UI controls during it
                         (new Thread(new AudioQueueRunnable(this, audioTracks))).start();
-                        // Turn off all selected data rows
-                        owner.mainActivity.audioListView.uncheckAll();
+                        // The selected rows leave the selection, queued for download
+                        owner.mainActivity.audioListView.startQueued();
                         // The mode is finished only after the checked list has been taken and the
                         // rows unchecked.
                         actionMode.c();
@@ -82,17 +82,17 @@ final class ActionModeCallback implements c
                 switch (item.getItemId()) {
                     // Handle action bar item clicks here
                     case R.id.action_query_add_all:
-                        owner.mainActivity.videoListView.checkAll();
+                        owner.mainActivity.videoListView.resetStates();
                         break;
                     // Here we handle added videos checked to be downloaded
                     case R.id.action_query_download:
                         // We save links of added videos starting to download first
-                        final VideoItemList videoItems = owner.mainActivity.videoListView.getCheckedItems();
+                        final VideoItemList videoItems = owner.mainActivity.videoListView.getInQueryItems();
                         // Trying to create new thread for queued data
                         // downloads startup to not block UI controls during it
                         (new Thread(new VideoDownloadRunnable(this, videoItems))).start();
-                        // Turn off all selected data rows
-                        owner.mainActivity.videoListView.uncheckAll();
+                        // The selected rows leave the selection, queued for download
+                        owner.mainActivity.videoListView.markInProcessQuery();
                         actionMode.c();
                         MainActivity.refreshSelectionState(owner.mainActivity);
                         break;

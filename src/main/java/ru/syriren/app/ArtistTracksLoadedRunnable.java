@@ -2,7 +2,7 @@ package ru.syriren.app;
 
 import android.view.View;
 
-import com.a.a.a.m;
+import com.a.a.a.f;
 
 import java.util.ArrayList;
 
@@ -19,22 +19,22 @@ final class ArtistTracksLoadedRunnable implements Runnable {
     @Override
     public void run() {
         final ArtistPanel owner = task.owner;
-        // The unchecked cast relies on the task always posting a list of m.
-        final ArrayList<m> tracks = (ArrayList<m>) this.tracks;
+        // The unchecked cast relies on the task always posting a list of f.
+        final ArrayList<f> tracks = (ArrayList<f>) this.tracks;
         final long artistId = task.artistId;
-        for (m track : tracks) {
-            owner.activity.tracksView.addTrack(track);
+        for (f track : tracks) {
+            owner.activity.audioListView.addTrack(track);
         }
-        // Handlers are installed only for a non-empty page. They receive artistId alone, with no
-        // page offset.
+        // Handlers are installed only for a non-empty page. They receive artistId, the offset of
+        // this page, and ask for the page after it.
         if (tracks.size() > 0) {
-            owner.activity.tracksView.setPagingListener(new ArtistForwardAction(owner, artistId));
-            owner.activity.tracksView.getFooter().setRetryListener(new ArtistSeekListener(owner, artistId));
+            owner.activity.audioListView.setPagingListener(new ArtistForwardAction(owner, artistId));
+            owner.activity.audioListView.getFooter().setRetryListener(new ArtistSeekListener(owner, artistId));
         }
-        owner.activity.tracksView.getFooter().setVisibility(View.GONE);
+        owner.activity.audioListView.getFooter().setVisibility(View.GONE);
         // Reapplied after the rows are added, so new rows follow the current artist filter.
-        if (owner.activity.artistQuery.length() > 0) {
-            owner.activity.tracksView.setFilter(owner.activity.artistQuery);
+        if (owner.activity.searchQuery.length() > 0) {
+            owner.activity.audioListView.filter2(owner.activity.searchQuery);
         }
     }
 

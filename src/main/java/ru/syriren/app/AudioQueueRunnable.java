@@ -20,7 +20,7 @@ final class AudioQueueRunnable implements Runnable
         // Runs off the UI thread and requests one download per checked track, in list order; an
         // empty list does nothing.
         for (final AudioTrackItem track : audioList) {
-            owner.owner.mainActivity.downloadServiceConnection.download(track.getAudio());
+            owner.owner.mainActivity.downloadServiceConnection.download(track.getTrack());
         }
     }
 }

@@ -29,7 +29,7 @@ final class LoadPlaylistTask implements Runnable {
         try {
             // The long limit is passed through unchanged, without the int narrowing used for
             // albums.
-            final ArrayList<u> tracks = owner.activity.session.getPlaylistTracks(playlistUrl, limit);
+            final ArrayList<u> tracks = owner.activity.session.searchVideos(playlistUrl, limit);
             owner.activity.runOnUiThread(new PlaylistLoadedRunnable(this, tracks));
         } catch (IOException ex) {
             owner.activity.runOnUiThread(new PlaylistNetworkErrorRunnable(this));

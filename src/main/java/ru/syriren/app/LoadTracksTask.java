@@ -27,8 +27,8 @@ final class LoadTracksTask implements Runnable {
     @Override
     public void run() {
         try {
-            // getAlbumTracks takes an int, so limit is narrowed here.
-            final ArrayList<u> tracks = owner.activity.session.getAlbumTracks(albumId, (int) limit);
+            // getPlaylistsOfUser takes an int, so limit is narrowed here.
+            final ArrayList<u> tracks = owner.activity.session.getPlaylistsOfUser(albumId, (int) limit);
             owner.activity.runOnUiThread(new TracksLoadedRunnable(this, tracks));
         } catch (IOException ex) {
             owner.activity.runOnUiThread(new TracksNetworkErrorRunnable(this));

@@ -3,7 +3,7 @@ package ru.syriren.app;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import ru.syriren.app.data.DownloadState;
+import ru.syriren.app.MediaType.DownloadState;
 import ru.syriren.app.ui.dialog.audio.AudioDialogListener;
 import ru.syriren.app.ui.table.audio.AudioTrackItem;
 
@@ -102,9 +102,9 @@ final class MainAudioActionListener implements AudioDialogListener
     {
         // The track may not be in the visible list (findItem returns null). The download is still
         // requested in that case.
-        final AudioTrackItem trackItem = mainActivity.audioListView.findItem(audio.a);
+        final AudioTrackItem trackItem = mainActivity.audioListView.findItemById(audio.a);
         if (trackItem != null) {
-            trackItem.setDownloadState(DownloadState.IN_PROCESS_QUERY);
+            trackItem.setState(DownloadState.IN_PROCESS_QUERY);
         }
         mainActivity.downloadServiceConnection.download(audio);
         // Selection state is refreshed after queuing so the screen matches the new download state.
@@ -114,10 +114,10 @@ final class MainAudioActionListener implements AudioDialogListener
     @Override
     public final void onDownloadAudio(com.a.a.a.f audio)
     {
-        final AudioTrackItem trackItem = mainActivity.audioListView.findItem(audio.a);
+        final AudioTrackItem trackItem = mainActivity.audioListView.findItemById(audio.a);
         if (trackItem != null) {
             // The row's state is reset to DEFAULT before the file work starts.
-            trackItem.setDownloadState(DownloadState.DEFAULT);
+            trackItem.setState(DownloadState.DEFAULT);
         }
         final AudioFileHandler directoryHandler = mainActivity.directoryHandler;
         final ProgressDialog dialog = new ProgressDialog(directoryHandler.activity);

@@ -26,7 +26,7 @@ final class PlaylistLoadedRunnable implements Runnable {
         final String playlistUrl = task.playlistUrl;
         final long limit = task.limit;
         for (u track : tracks) {
-            owner.activity.videoListView.addTrack(track);
+            owner.activity.videoListView.addItem(track);
         }
         // Next-page handlers are installed only for a non-empty page. Both continue from limit +
         // 30 through playUrlAt, e.g. 30 becomes 60.
@@ -40,7 +40,7 @@ final class PlaylistLoadedRunnable implements Runnable {
         owner.activity.downloadServiceConnection.updateDownloadState();
         // Reapplied after the rows are added, so new rows follow the current search text.
         if (owner.activity.searchQuery.length() > 0) {
-            owner.activity.videoListView.setFilter(owner.activity.searchQuery);
+            owner.activity.videoListView.filter(owner.activity.searchQuery);
         }
     }
 

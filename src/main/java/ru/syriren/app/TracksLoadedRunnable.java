@@ -26,7 +26,7 @@ final class TracksLoadedRunnable implements Runnable {
         final long albumId = task.albumId;
         final long limit = task.limit;
         for (u track : tracks) {
-            owner.activity.videoListView.addTrack(track);
+            owner.activity.videoListView.addItem(track);
         }
         // Only a non-empty page installs next-page handlers. Both continue from limit + 50, e.g.
         // limit 0 requests 50 next.
@@ -40,7 +40,7 @@ final class TracksLoadedRunnable implements Runnable {
         owner.activity.downloadServiceConnection.updateDownloadState();
         // Reapplied after the rows are added, so new rows also follow the current search text.
         if (owner.activity.searchQuery.length() > 0) {
-            owner.activity.videoListView.setFilter(owner.activity.searchQuery);
+            owner.activity.videoListView.filter(owner.activity.searchQuery);
         }
     }
 

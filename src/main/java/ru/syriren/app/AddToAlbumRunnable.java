@@ -1,0 +1,24 @@
+package ru.syriren.app;
+
+final class AddToAlbumRunnable implements Runnable {
+
+    final AudioListRequester owner;
+    final com.a.a.a.f audio;
+    final long albumId;
+
+    AddToAlbumRunnable(AudioListRequester owner, com.a.a.a.f audio, long albumId) {
+        this.owner = owner;
+        this.audio = audio;
+        this.albumId = albumId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.activity.session.addToAlbum(audio.b_3, audio.a, albumId);
+            owner.report(R.string.audio_add_to_album_done);
+        } catch (Exception ex) {
+            owner.report(R.string.audio_add_to_album_error);
+        }
+    }
+}

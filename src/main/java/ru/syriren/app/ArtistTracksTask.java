@@ -1,0 +1,52 @@
+package ru.syriren.app;
+
+import com.a.a.a.f;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Фоновая загрузка страницы аудиозаписей и передача результата в UI-поток.
+ */
+final class ArtistTracksTask implements Runnable {
+
+    final ArtistPanel owner;
+    /**
+     * The offset of the page.
+     */
+    final long artistId;
+    // The source is taken when the task is made, so a page ends in the list it was asked for.
+    private final long userId;
+    private final boolean wall;
+    private final String query;
+
+    ArtistTracksTask(ArtistPanel owner, long artistId) {
+        this.owner = owner;
+        this.artistId = artistId;
+        userId = owner.userId;
+        wall = owner.wall;
+        query = owner.query;
+    }
+
+    @Override
+    public void run() {
+        try {
+            final ArrayList<f> tracks;
+            if (query != null) {
+                tracks = owner.activity.session.searchAudios(query, artistId);
+            } else if (wall) {
+                tracks = owner.activity.session.getWallAudios(userId, (int) artistId);
+            } else {
+                tracks = owner.activity.session.getUserAudios(userId, (int) artistId);
+            }
+            owner.activity.runOnUiThread(new ArtistTracksLoadedRunnable(this, tracks));
+        } catch (IOException ex) {
+            owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.audioListView, R.string.network_error));
+        } catch (NullPointerException ex) {
+            owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.audioListView, R.string.api_authorization_error));
+        } catch (Exception ex) {
+            owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.audioListView, R.string.audios_get_error));
+        }
+    }
+
+}
