@@ -161,7 +161,7 @@ public final class MainActivity extends AppCompatActivity
         dataType = type;
         audioListView.setVisibility(type == ContentType.AUDIO ? View.VISIBLE : View.GONE);
         videoListView.setVisibility(type == ContentType.VIDEO ? View.VISIBLE : View.GONE);
-        toolbar.setTitle(type == ContentType.AUDIO ? R.string.audios_list : R.string.videos_list);
+        setTitle(type == ContentType.AUDIO ? R.string.audios_list : R.string.videos_list);
     }
 
     // A new list that is no search: the search box closes, which clears the filter
