@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.syriren.app.ui.table.TableTests.layout;
+import static ru.syriren.app.ui.table.TableTests.row;
 import static ru.syriren.app.ui.table.TableTests.waitFor;
 
 import android.app.Activity;
@@ -19,7 +20,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.a.a.a.f;
 import com.sun.net.httpserver.HttpServer;
@@ -39,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.syriren.app.MediaType.DownloadState;
@@ -47,6 +52,8 @@ import ru.syriren.app.MediaType.download.db.DownloadRecord;
 import ru.syriren.app.data.ContentType;
 import ru.syriren.app.ui.table.BaseTableView;
 import ru.syriren.app.ui.table.TableRowState;
+import ru.syriren.app.ui.table.audio.AudioTrackItem;
+import ru.syriren.app.ui.table.video.VideoItem;
 import ru.syriren.app.vk.VkApiClient;
 import standin.ApiServer;
 
@@ -309,5 +316,114 @@ public class MainActivityTest {
         activity.onBackPressed();
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Taps the row of the track and picks the action (by its label) in the dialog. */
+    void act(MainActivity activity, long id, int action) {
+        ListView list = activity.audioListView;
+        layout(list);
+        for (int i = 0; i < rows(list); i++)
+            if (((AudioTrackItem) list.getItemAtPosition(i)).getId() == id)
+                row(list, i).performClick();
+        ListView items = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++)
+            if (app.getString(action).equals(items.getItemAtPosition(i)))
+                items.performItemClick(null, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void toast(int message) throws InterruptedException {
+        waitFor(() -> app.getString(message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void tappedTrackOffersItsActions() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+        store("currentLaunchOption", "1");
+        MainActivity activity = start();
+        waitFor(() -> rows(activity.audioListView) == 5);
+        f own = activity.audioListView.findItemById(1).getTrack();
+
+        act(activity, 1, R.string.audio_play);
+        assertEquals(DataSource.toDataSource(own.g), shadowOf(activity.audioServiceConnection.player).getDataSource());
+        assertTrue(activity.audioServiceConnection.player.isPlaying());
+        store("currentAudioPlayer", "1");
+        act(activity, 1, R.string.audio_play);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(own.g, view.getDataString());
+        assertEquals("audio/*", view.getType());
+
+        act(activity, 1, R.string.audio_add_vk);
+        toast(R.string.audio_add_vk_already_added);
+        act(activity, 1, R.string.audio_add_to_album);
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getCount() == 2);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        toast(R.string.audio_add_to_album_done);
+        assertEquals(2, activity.session.getOwnAudios(0).stream().filter(a -> a.a == 1 || a.a == 3).count());
+        assertEquals(2L, new com.a.a.a.b(server.token(), "").b(1001L, (Long) 2L, 0).stream().filter(a -> a.a == 1 || a.a == 3).count());
+        act(activity, 1, R.string.audio_delete_vk);
+        toast(R.string.audio_delete_vk_done);
+        assertEquals(4, activity.session.getOwnAudios(0).size());
+
+        // the artist is searched; another's track is added to my audios, and can't be removed from them
+        act(activity, 2, R.string.audio_search_artist);
+        assertEquals("Kira Vale", activity.searchView.getQuery().toString());
+        waitFor(() -> rows(activity.audioListView) == 3 && activity.audioListView.findItemById(14) != null);
+        act(activity, 14, R.string.audio_delete_vk);
+        toast(R.string.audio_delete_vk_already_deleted);
+        act(activity, 14, R.string.audio_add_vk);
+        toast(R.string.audio_add_vk_done);
+        assertEquals("Lanterns Out", activity.session.getOwnAudios(0).get(0).d);
+    }
+
+    @Test
+    public void removesTheDownloadOfATappedTrack() throws Exception {
+        f track = new VkApiClient(app).getOwnAudios(0).get(1);
+        java.io.File file = new java.io.File(app.getFilesDir(), "2.mp3");
+        file.createNewFile();
+        DownloadRecord record = new DownloadRecord(track);
+        record.setState(DownloadState.DOWNLOADED);
+        record.setPath(file.getPath());
+        DownloadDatabase.getInstance(app).put(record);
+        store("currentLaunchOption", "1");
+        MainActivity activity = start();
+        waitFor(() -> rows(activity.audioListView) == 5);
+        assertEquals(DownloadState.DOWNLOADED, activity.audioListView.findItemById(2).getState());
+
+        act(activity, 2, R.string.audio_download_delete);
+        waitFor(() -> !file.exists() && DownloadDatabase.getInstance(app).getAudios().isEmpty());
+        assertEquals(DownloadState.DEFAULT, activity.audioListView.findItemById(2).getState());
+    }
+
+    static boolean showsText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
+            return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (showsText(((ViewGroup) view).getChildAt(i), text))
+                return true;
+        return false;
+    }
+
+    @Test
+    public void tappedVideoOpensAndALongPressSelectsIt() throws Exception {
+        store("currentLaunchOption", "3");
+        MainActivity activity = start();
+        waitFor(() -> rows(activity.videoListView) == 3);
+        layout(activity.videoListView);
+        row(activity.videoListView, 0).performClick();
+        VideoItem first = (VideoItem) activity.videoListView.getItemAtPosition(0);
+        assertEquals(first.getVideo().g, shadowOf(app).getNextStartedActivity().getDataString());
+
+        // the selection mode's title: the count and size of the selected videos (sizes 120000 and 180000)
+        row(activity.videoListView, 0).performLongClick();
+        row(activity.videoListView, 1).performLongClick();
+        assertTrue(activity.actionModeController.isActionModeActive());
+        assertTrue(showsText(activity.getWindow().getDecorView(), "2 ( ~ 0.29 MB)"));
+        row(activity.videoListView, 0).performLongClick();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "1 ( ~ 0.17 MB)"));
+        row(activity.videoListView, 1).performLongClick();
+        assertFalse(activity.actionModeController.isActionModeActive());
+        assertEquals(DownloadState.DEFAULT, first.getState());
     }
 }
