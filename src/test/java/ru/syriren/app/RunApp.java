@@ -1,6 +1,7 @@
 package ru.syriren.app;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import standin.ApiServer;
  *
  *   mvn -q test -Dtest=RunApp                               # MainActivity
  *   mvn -q test -Dtest=RunApp -Dactivity=SettingsActivity   # another activity
+ *   mvn -q test -Dtest=RunApp -DlaunchOption=1              # the main screen showing my audios (0..4)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,8 @@ public class RunApp {
         // signed in to the stand-in server, so the screens load its data
         ApiServer server = ApiServer.start();
         new VkApiClient(RuntimeEnvironment.getApplication()).login(server.token(), server.userId());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("currentLaunchOption", System.getProperty("launchOption", "0")).commit();
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
