@@ -250,11 +250,12 @@ public final class MainActivity extends AppCompatActivity
             // The chosen friend's list, named in the toolbar
             final long userId = data.getLongExtra("user_id", 0L);
             final String name = data.getStringExtra("user_name") + " " + data.getStringExtra("user_surname");
-            switch ((RequestType) data.getSerializableExtra("result")) {
+            final RequestType result = (RequestType) data.getSerializableExtra("result");
+            switch (result) {
                 case GET_AUDIOS_LIST:
                 case GET_AUDIOS_WALL:
                     showList(ContentType.AUDIO, name);
-                    audioLoader.open(userId, data.getSerializableExtra("result") == RequestType.GET_AUDIOS_WALL, null);
+                    audioLoader.open(userId, result == RequestType.GET_AUDIOS_WALL, null);
                     break;
                 case GET_VIDEOS_LIST:
                 case GET_VIDEOS_WALL:

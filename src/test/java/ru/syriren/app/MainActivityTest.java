@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -154,10 +155,15 @@ public class MainActivityTest {
         waitFor(() -> rows(own.audioListView) == 5);
 
         store("currentLaunchOption", "2");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, rows(controller.get().audioListView));
+        // back from the settings screen with another language: the screen restarts in it
+        controller.pause().stop();
         store("currentLanguage", "ru");
-        MainActivity downloaded = start();
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity downloaded = controller.get();
         assertEquals("Аудиозаписи", downloaded.getTitle().toString());
-        assertEquals(1, rows(downloaded.audioListView));
         assertEquals(DownloadState.DOWNLOADED, downloaded.audioListView.findItemById(track.a).getState());
         store("currentLanguage", "en");
 
