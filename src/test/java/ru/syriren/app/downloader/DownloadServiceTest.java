@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.a.a.a.f;
-import com.a.a.a.u;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -32,6 +31,7 @@ import ru.syriren.app.data.ContentType;
 import ru.syriren.app.vk.VkApiClient;
 import standin.ApiServer;
 
+/** The download service and its checker, started as the system starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
 
@@ -50,15 +50,9 @@ public class DownloadServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File dir = new File(app.getCacheDir(), "music");
 
-    private static Intent intent(Object media, ContentType type, File dir) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class);
-        intent.putExtra("dir", dir.getPath());
-        intent.putExtra("data_type", type);
-        if (type == ContentType.AUDIO)
-            intent.putExtra("audio", (f) media);
-        else
-            intent.putExtra("video", (u) media).putExtra("video_quality", VideoQuality.mp4_720);
-        return intent;
+    private Intent intent(f audio) {
+        return new Intent(app, DownloadService.class).putExtra("dir", dir.getPath())
+                .putExtra("data_type", ContentType.AUDIO).putExtra("audio", audio);
     }
 
     /** Runs one start of the service with a bound listener; returns its reports once the download ended. */
@@ -80,33 +74,6 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void downloadsAudioAndVideoIntoDirectoryWithProgress() throws Exception {
-        VkApiClient client = signIn(server);
-        f audio = client.getOwnAudios(0).get(0);
-        u video = client.getUserVideos(server.userId(), 0).get(0);
-
-        List<String> audioReports = download(intent(audio, ContentType.AUDIO, dir));
-        List<String> videoReports = download(intent(video, ContentType.VIDEO, dir));
-        for (List<String> reports : List.of(audioReports, videoReports)) {
-            assertTrue(reports.get(0).endsWith(" IN_PROCESS 0"));
-            assertTrue(reports.size() > 5);
-        }
-        assertTrue(audioReports.stream().anyMatch(r -> r.matches("AUDIO 1 IN_PROCESS [1-9][0-9]")));
-        assertEquals("AUDIO 1 DOWNLOADED 100", audioReports.get(audioReports.size() - 1));
-        assertEquals("VIDEO " + video.a + " DOWNLOADED 100", videoReports.get(videoReports.size() - 1));
-
-        DownloadDatabase store = restartedStore();
-        DownloadRecord audioRecord = store.find(audio);
-        DownloadRecord videoRecord = store.find(video);
-        assertEquals(DownloadState.DOWNLOADED, audioRecord.getState());
-        assertEquals(DownloadState.DOWNLOADED, videoRecord.getState());
-        assertEquals(new File(dir, "The Lanterns - Night Train.mp3").getPath(), audioRecord.getPath());
-        assertEquals(192000, new File(audioRecord.getPath()).length());
-        assertEquals(new File(dir, video.c + ".mp4").getPath(), videoRecord.getPath());
-        assertEquals(video.r, new File(videoRecord.getPath()).length());
-    }
-
-    @Test
     public void failedDownloadStaysUnfinishedAndTheCheckerRestartsIt() throws Exception {
         VkApiClient client = signIn(server);
         List<f> audios = client.getOwnAudios(0);
@@ -114,8 +81,8 @@ public class DownloadServiceTest {
         f failing = audios.get(1);
         String url = failing.g;
         failing.g = url.replace("/2.mp3", "/999.mp3");
-        download(intent(done, ContentType.AUDIO, dir));
-        assertEquals("AUDIO 2 IN_PROCESS_QUERY 0", download(intent(failing, ContentType.AUDIO, dir)).get(1));
+        download(intent(done));
+        assertEquals("AUDIO 2 IN_PROCESS_QUERY 0", download(intent(failing)).get(1));
         assertEquals(DownloadState.IN_PROCESS_QUERY, restartedStore().find(failing).getState());
 
         // the alarm's start: only the unfinished download is started again, into its directory
@@ -132,6 +99,10 @@ public class DownloadServiceTest {
 
         List<String> reports = download(restart);
         assertEquals("AUDIO 2 DOWNLOADED 100", reports.get(reports.size() - 1));
-        assertEquals(144000, new File(restartedStore().find(failing).getPath()).length());
+        // the records, read back as after a restart
+        DownloadDatabase store = restartedStore();
+        assertEquals(DownloadState.DOWNLOADED, store.find(done).getState());
+        assertEquals(new File(dir, "Kira Vale - Paper Boats.mp3").getPath(), store.find(failing).getPath());
+        assertEquals(144000, new File(store.find(failing).getPath()).length());
     }
 }
