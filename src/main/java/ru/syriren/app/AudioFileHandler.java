@@ -1,13 +1,14 @@
 package ru.syriren.app;
 
 /**
- * Minimal placeholder until stage 4b's AudioFileHandler lands: it takes over this file.
+ * Works on the main screen's downloaded audio files: its AudioFileRunnable removes one.
  */
-final class AudioFileHandler {
-
+final class AudioFileHandler
+{
     final MainActivity activity;
 
-    AudioFileHandler(MainActivity activity) {
-        this.activity = activity;
+    AudioFileHandler(final MainActivity mainActivity)
+    {
+        activity = mainActivity;
     }
 }

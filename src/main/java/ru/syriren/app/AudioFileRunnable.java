@@ -6,28 +6,30 @@ import ru.syriren.app.MediaType.download.db.DownloadDatabase;
 import ru.syriren.app.MediaType.download.db.DownloadRecord;
 
 /**
- * Minimal placeholder until stage 4b's AudioFileRunnable lands (it takes over this file): removes
- * the track's downloaded file and record, then closes the wait dialog.
+ * Removes the downloaded file and the record of an audio off the UI thread, then puts its row back
+ * and closes the wait dialog on the UI thread.
  */
-final class AudioFileRunnable implements Runnable {
-
+final class AudioFileRunnable implements Runnable
+{
     final AudioFileHandler owner;
     final com.a.a.a.f audio;
     final ProgressDialog dialog;
 
-    AudioFileRunnable(AudioFileHandler owner, com.a.a.a.f audio, ProgressDialog dialog) {
-        this.owner = owner;
-        this.audio = audio;
-        this.dialog = dialog;
+    AudioFileRunnable(final AudioFileHandler handler, final com.a.a.a.f track, final ProgressDialog waitDialog)
+    {
+        owner = handler;
+        audio = track;
+        dialog = waitDialog;
     }
 
     @Override
-    public void run() {
+    public final void run()
+    {
         final DownloadDatabase database = DownloadDatabase.getInstance(owner.activity);
         final DownloadRecord record = database.find(audio);
         if (record != null) {
             database.remove(record);
         }
-        owner.activity.runOnUiThread(dialog::dismiss);
+        owner.activity.runOnUiThread(new AudioFileRemovedRunnable(this));
     }
 }

@@ -1,7 +1,7 @@
 package ru.syriren.app.downloader;
 
 /**
- * Minimal placeholder until stage 4b's VideoQuality lands: it takes over this file.
+ * The quality of a video's file to download; mp4_720 is the file of the video's g.
  */
 public enum VideoQuality {
     mp4_720

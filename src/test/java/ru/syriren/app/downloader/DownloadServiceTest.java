@@ -1,0 +1,108 @@
+package ru.syriren.app.downloader;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.syriren.app.ui.table.TableTests.signIn;
+import static ru.syriren.app.ui.table.TableTests.waitFor;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.a.a.a.f;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import ru.syriren.app.MediaType.DownloadState;
+import ru.syriren.app.MediaType.download.db.DownloadDatabase;
+import ru.syriren.app.MediaType.download.db.DownloadRecord;
+import ru.syriren.app.data.ContentType;
+import ru.syriren.app.vk.VkApiClient;
+import standin.ApiServer;
+
+/** The download service and its checker, started as the system starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File dir = new File(app.getCacheDir(), "music");
+
+    private Intent intent(f audio) {
+        return new Intent(app, DownloadService.class).putExtra("dir", dir.getPath())
+                .putExtra("data_type", ContentType.AUDIO).putExtra("audio", audio);
+    }
+
+    /** Runs one start of the service with a bound listener; returns its reports once the download ended. */
+    private static List<String> download(Intent intent) throws Exception {
+        List<String> reports = new CopyOnWriteArrayList<>();
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, intent).create();
+        ((DownloadService.DownloadBinder) service.get().onBind(intent)).addListener(
+                (type, id, state, progress) -> reports.add(type + " " + id + " " + state + " " + progress));
+        service.startCommand(0, 1);
+        waitFor(() -> !reports.isEmpty() && !reports.get(reports.size() - 1).contains("IN_PROCESS "));
+        return reports;
+    }
+
+    private static DownloadDatabase restartedStore() throws Exception {
+        Field instance = DownloadDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return DownloadDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void failedDownloadStaysUnfinishedAndTheCheckerRestartsIt() throws Exception {
+        VkApiClient client = signIn(server);
+        List<f> audios = client.getOwnAudios(0);
+        f done = audios.get(0);
+        f failing = audios.get(1);
+        String url = failing.g;
+        failing.g = url.replace("/2.mp3", "/999.mp3");
+        download(intent(done));
+        assertEquals("AUDIO 2 IN_PROCESS_QUERY 0", download(intent(failing)).get(1));
+        assertEquals(DownloadState.IN_PROCESS_QUERY, restartedStore().find(failing).getState());
+
+        // the alarm's start: only the unfinished download is started again, into its directory
+        DownloadDatabase.getInstance(app).find(failing).getTrack().g = url;
+        ServiceController<DownloadServiceChecker> checker =
+                Robolectric.buildService(DownloadServiceChecker.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(checker.get()).isStoppedBySelf());
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(DownloadService.class.getName(), restart.getComponent().getClassName());
+        assertEquals(dir.getPath(), restart.getStringExtra("dir"));
+        assertEquals(ContentType.AUDIO, restart.getSerializableExtra("data_type"));
+        assertEquals(2, ((f) restart.getSerializableExtra("audio")).a);
+
+        List<String> reports = download(restart);
+        assertEquals("AUDIO 2 DOWNLOADED 100", reports.get(reports.size() - 1));
+        // the records, read back as after a restart
+        DownloadDatabase store = restartedStore();
+        assertEquals(DownloadState.DOWNLOADED, store.find(done).getState());
+        assertEquals(new File(dir, "Kira Vale - Paper Boats.mp3").getPath(), store.find(failing).getPath());
+        assertEquals(144000, new File(store.find(failing).getPath()).length());
+    }
+}
