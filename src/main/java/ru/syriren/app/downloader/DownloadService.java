@@ -95,6 +95,8 @@ public final class DownloadService extends IntentService {
                     }
                 }
             }
+            if (done < length)
+                throw new IOException("Cut off after " + done + " of " + length + " bytes");
             record.setProgress(100);
             record.setState(DownloadState.DOWNLOADED);
         } catch (IOException e) {

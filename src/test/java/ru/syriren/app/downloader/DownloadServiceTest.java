@@ -10,8 +10,12 @@ import android.content.Intent;
 
 import com.a.a.a.f;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -104,5 +108,19 @@ public class DownloadServiceTest {
         assertEquals(DownloadState.DOWNLOADED, store.find(done).getState());
         assertEquals(new File(dir, "Kira Vale - Paper Boats.mp3").getPath(), store.find(failing).getPath());
         assertEquals(144000, new File(store.find(failing).getPath()).length());
+
+        // a download cut off part-way stays unfinished too
+        HttpServer cutting = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cutting.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 336000);
+            exchange.getResponseBody().write(new byte[100000]);
+            exchange.close();
+        });
+        cutting.start();
+        f cut = audios.get(2);
+        cut.g = "http://127.0.0.1:" + cutting.getAddress().getPort() + "/3.mp3";
+        download(intent(cut));
+        cutting.stop(0);
+        assertEquals(DownloadState.IN_PROCESS_QUERY, restartedStore().find(cut).getState());
     }
 }
