@@ -9,9 +9,13 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 import ru.syriren.app.MediaType.DownloadState;
+import ru.syriren.app.MediaType.download.db.DownloadDatabase;
+import ru.syriren.app.MediaType.download.db.DownloadRecord;
 import ru.syriren.app.data.ContentType;
 import ru.syriren.app.downloader.DownloadService;
 import ru.syriren.app.downloader.DownloadServiceChecker;
+import ru.syriren.app.ui.table.audio.AudioTrackItem;
+import ru.syriren.app.ui.table.video.VideoItem;
 
 /**
  * The main screen's connection to {@link DownloadService}: starts the downloads of audios, and
@@ -42,11 +46,23 @@ final class DownloadConnection implements ServiceConnection, DownloadService.Lis
         ((AlarmManager) activity.getSystemService("alarm")).setRepeating(2, triggerAt, 120000L, service);
     }
 
-    // Takes the rows' download states from the store, as after loading a page
+    // Shows the stored download states on their rows, as after loading a page; rows without a
+    // record keep theirs (selected or queued)
     final void updateDownloadState()
     {
-        activity.audioListView.refreshStates();
-        activity.videoListView.refreshStates();
+        final DownloadDatabase store = DownloadDatabase.getInstance(activity);
+        for (final DownloadRecord record : store.getAudios())
+        {
+            final AudioTrackItem item = activity.audioListView.findItemById(record.getId());
+            if (item != null)
+                item.setState(record.getState());
+        }
+        for (final DownloadRecord record : store.getVideos())
+        {
+            final VideoItem item = activity.videoListView.findItemById(record.getId());
+            if (item != null)
+                item.setState(record.getState());
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ActionMode;
+import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import ru.syriren.app.MediaType.download.db.DownloadDatabase;
 import ru.syriren.app.MediaType.download.db.DownloadRecord;
 import ru.syriren.app.downloader.DownloadService;
 import ru.syriren.app.downloader.DownloadServiceChecker;
+import ru.syriren.app.ui.table.BaseTableView;
 import ru.syriren.app.ui.table.audio.AudioTrackItem;
 import standin.ApiServer;
 
@@ -108,13 +110,17 @@ public class DownloadsTest {
         return shown;
     }
 
-    /** The main menu's download item, then select all (the title), then download. */
-    static void selectAllAndDownload(MainActivity activity, String title) throws Exception {
+    /** The main menu's download item, then select all (the title), the list's next page, then download. */
+    static void selectAllAndDownload(MainActivity activity, BaseTableView list, String title) throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_download);
         Field field = android.support.v7.view.b.class.getDeclaredField("mode");
         field.setAccessible(true);
         ActionMode mode = (ActionMode) field.get(activity.actionModeController.actionMode);
         mode.getMenu().performIdentifierAction(R.id.action_query_add_all, 0);
+        assertEquals(title, mode.getTitle().toString());
+        // the next page, loading meanwhile, keeps the selection and its title
+        list.pagingListener.onLoadMore();
+        waitFor(() -> list.getFooter().getVisibility() == View.GONE);
         assertEquals(title, mode.getTitle().toString());
         mode.getMenu().performIdentifierAction(R.id.action_query_download, 0);
         assertFalse(activity.actionModeController.isActionModeActive());
@@ -124,7 +130,7 @@ public class DownloadsTest {
     public void selectionModeDownloadsAllAudiosAndAllVideos() throws Exception {
         MainActivity audios = start("1");
         waitFor(() -> rows(audios.audioListView) == 5 && audios.audioListView.findItemById(5).getTrack().h > 0);
-        selectAllAndDownload(audios, "5 ( ~ 0.84 MB)");
+        selectAllAndDownload(audios, audios.audioListView, "5 ( ~ 0.84 MB)");
         assertEquals(DownloadState.IN_PROCESS_QUERY, audios.audioListView.findItemById(1).getState());
         runDownloads(5);
         Set<Integer> shown = progressShown(() -> audios.audioListView.findItemById(1).getProgress());
@@ -135,7 +141,7 @@ public class DownloadsTest {
 
         MainActivity videos = start("3");
         waitFor(() -> rows(videos.videoListView) == 3);
-        selectAllAndDownload(videos, "3 ( ~ 0.34 MB)");
+        selectAllAndDownload(videos, videos.videoListView, "3 ( ~ 0.34 MB)");
         runDownloads(3);
         shown = progressShown(() -> videos.videoListView.findItemById(1).getProgress());
         assertTrue(shown.toString(), shown.size() > 5 && shown.contains(100));
