@@ -105,6 +105,10 @@ public final class AudioAdapter extends ArrayAdapter implements Filterable {
             holder = (ViewHolder) convertView.getTag();
 
         final AudioTrackItem item = getItemAt(position);
+        // The track this row showed before no longer writes into it
+        AudioTrackItem shown = (AudioTrackItem) holder.playButton.getTag();
+        if (shown != null && shown.getView() == convertView)
+            shown.unbind();
         // The item keeps a reference to this row. Its callbacks are replaced with new instances on
         // every bind.
         item.setView(convertView);

@@ -211,6 +211,11 @@ public class AudioListViewTest {
         item.setState(DownloadState.DOWNLOADED);
         assertEquals(View.GONE, row.findViewById(R.id.downloadProgressLayout).getVisibility());
         assertEquals(R.drawable.row_downloaded, resId(row.getBackground()));
+
+        // a row reused for another track shows only that track
+        view.getAdapter().getView(1, row, view);
+        item.setProgress(70);
+        assertEquals(0, ((ProgressBar) row.findViewById(R.id.downloadProgressBar)).getProgress());
     }
 
     private static int resId(Drawable d) {
