@@ -281,11 +281,12 @@ public final class ApiServer {
         byte[] body = null;
         try {
             long id = Long.parseLong(parts[3].substring(0, parts[3].indexOf('.')));
-            if (kind.equals("photo"))
-                body = PNG;
-            for (JSONObject o : kind.equals("audio") ? audios : kind.equals("video") ? videos : new ArrayList<JSONObject>())
+            // Photos are those of the users and the videos.
+            List<JSONObject> photos = new ArrayList<JSONObject>(users);
+            photos.addAll(videos);
+            for (JSONObject o : kind.equals("audio") ? audios : kind.equals("video") ? videos : kind.equals("photo") ? photos : new ArrayList<JSONObject>())
                 if (o.getLong("id") == id)
-                    body = new byte[o.getInt("size")];
+                    body = kind.equals("photo") ? PNG : new byte[o.getInt("size")];
             if (body != null && kind.equals("audio"))
                 // MPEG-1 Layer III frame headers, 128 kbps, 44.1 kHz: one every 417 bytes.
                 for (int n = 0; n + 4 <= body.length; n += 417) {
