@@ -10,7 +10,6 @@ import android.widget.ListView;
  */
 public abstract class BaseTableView extends ListView {
 
-    private final TableType type;
     private final FooterRow footer;
     /**
      * Read by the subclasses' scroll listeners. Cleared while a page loads, so a page is asked for
@@ -20,13 +19,8 @@ public abstract class BaseTableView extends ListView {
 
     protected BaseTableView(TableType type, Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.type = type;
         footer = new FooterRow(context);
         addFooterView(footer, null, false);
-    }
-
-    public TableType getType() {
-        return type;
     }
 
     public FooterRow getFooter() {

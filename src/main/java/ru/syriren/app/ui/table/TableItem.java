@@ -7,16 +7,10 @@ import android.view.View;
  */
 public abstract class TableItem {
 
-    private final TableItemKind kind;
     private View view = null;
     private ItemSelectionListener selectionListener = null;
 
     protected TableItem(TableItemKind kind) {
-        this.kind = kind;
-    }
-
-    public TableItemKind getKind() {
-        return kind;
     }
 
     public void bind(View view) {
