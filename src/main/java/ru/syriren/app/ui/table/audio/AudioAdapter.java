@@ -160,10 +160,11 @@ public final class AudioAdapter extends ArrayAdapter implements Filterable {
 
 
         // Each download state picks a row background from a theme attribute. IN_QUERY and
-        // IN_PROCESS_QUERY leave the progress layout's visibility as the row had it.
+        // IN_PROCESS_QUERY leave the progress layout hidden, as in a new row.
         DownloadState state = item.getState();
         {
             LinearLayout downloadProgressLayout = (LinearLayout)convertView.findViewById(R.id.downloadProgressLayout);
+            downloadProgressLayout.setVisibility(View.GONE);
 
             switch (state) {
                 case DEFAULT:

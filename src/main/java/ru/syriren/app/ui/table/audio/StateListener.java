@@ -32,7 +32,7 @@ final class StateListener implements StatusCallback {
                             findViewById(R.id.downloadProgressLayout);
                 
                 // IN_QUERY and IN_PROCESS_QUERY leave the progress layout's visibility unchanged,
-                // as in getView.
+                // while getView hides it for them.
                 switch (state) {
                     case DEFAULT:
                         downloadProgressLayout.setVisibility(View.GONE);

@@ -161,7 +161,9 @@ public final class VideoListAdapter extends ArrayAdapter implements Filterable {
         int progress = item.getProgress();
         holder.progressBar.setProgress(progress);
         
-        // convert to state view
+        // convert to state view; the queued states keep the layout's visibility, so a recycled
+        // row starts from the hidden layout of a new row
+        convertView.findViewById(R.id.downloadProgressLayout).setVisibility(View.GONE);
         applyState(convertView, item.getState());
         
         // All three row listeners read the item back from this tag.
