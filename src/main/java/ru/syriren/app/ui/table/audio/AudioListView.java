@@ -94,19 +94,20 @@ public final class AudioListView extends BaseTableView {
             TrackInfoLoader.getInstance().enqueue(item);
         } else {
             long id = m.getId();
-            // A negative record id is moved to track.a: files and the row under the old id are
-            // deleted, then saved and added under the new one. The item is given the old id first.
+            // A negative record id is moved to track.a: the record is saved and added under the
+            // new id, then files and the row under the old one are deleted. The item is given the
+            // old id first.
             if (id < 0) {
                 item.setId(id);
-                // An IOException stops this sequence part way, and steps already done stay done.
-                // The state and track values below are applied anyway.
+                // An IOException in saving keeps the files and the row under the old id. The state
+                // and track values below are applied anyway.
                 try {
                     m.setId(track.a);
-                    DownloadFiles.delete(id, getContext());
-                    DownloadDatabase.getInstance(getContext()).delete(id);
-
                     DownloadFiles.save(m, getContext());
                     DownloadDatabase.getInstance(getContext()).add(track.a);
+
+                    DownloadFiles.delete(id, getContext());
+                    DownloadDatabase.getInstance(getContext()).delete(id);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -64,21 +64,21 @@ public final class VideoListView extends BaseTableView {
             if (entryId < 0) {
                 // reuse the local ID
                 item.setId(entryId);
-                // Order matters: files are deleted and the registry entry dropped under the old
-                // negative id. Only then are files recreated and video.a registered.
+                // Order matters: files are recreated and video.a registered first. Only then are
+                // files deleted and the registry entry dropped under the old negative id.
                 try {
                     // properly change the video information
                     entry.setId(video.a);
+                    DownloadFiles.save(entry, getContext());
+
+                    DownloadDatabase.getInstance(getContext()).add(video.a);
                     // delete the provisional files
                     DownloadFiles.delete(entryId, getContext());
                     // shift the id
                     DownloadDatabase.getInstance(getContext()).delete(entryId);
-                    DownloadFiles.save(entry, getContext());
-
-                    DownloadDatabase.getInstance(getContext()).add(video.a);
                 } catch (IOException ex) {
-                    // A failure is only printed. The item still takes the entry's state and
-                    // setSize below.
+                    // A failure is only printed and keeps the files and entry under the old id.
+                    // The item still takes the entry's state and setSize below.
                     ex.printStackTrace();
                 }
             }
