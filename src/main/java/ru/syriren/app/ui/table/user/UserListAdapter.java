@@ -10,8 +10,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ak;
-import com.b.a.n;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +72,7 @@ public final class UserListAdapter extends ArrayAdapter implements Filterable {
         // UserItemClickListener reads this tag, so it must be set on every bind.
         holder.info.setTag(item);
         if (item.getData().i != null) {
-            ak.a(getContext()).a(item.getData().i).a(new n()).a(holder.image);
+            Picasso.with(getContext()).load(item.getData().i).transform(new CircleTransformation()).into(holder.image);
         }
         return convertView;
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,9 +168,9 @@ public final class VideoListAdapter extends ArrayAdapter implements Filterable {
         
         // All three row listeners read the item back from this tag.
         holder.playButton.setTag(item);
-        ak.a(getContext())
-            .a(item.getVideo().f)
-            .a(holder.image);
+        Picasso.with(getContext())
+            .load(item.getVideo().f)
+            .into(holder.image);
         return convertView;
     }
     

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the image loader's transformation that the app applies to user photos (com.b.a.n):
- * crops the image to a circle, as a Picasso Transformation.
- */
-package com.b.a;
+package ru.syriren.app.ui.table.user;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -12,7 +8,10 @@ import android.graphics.Shader;
 
 import com.squareup.picasso.Transformation;
 
-public final class n implements Transformation {
+/**
+ * Crops a user's photo to a circle, as a Picasso Transformation.
+ */
+final class CircleTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
