@@ -1,6 +1,5 @@
 /*
- * Stand-in for the support library's action bar (called under shrunk names): hands on to the
- * framework's ActionBar.
+ * Stand-in for the support library's action bar: hands on to the framework's ActionBar.
  */
 package android.support.v7.app;
 
@@ -12,13 +11,11 @@ public final class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** Sets the title. */
-    public void a(int titleId) {
+    public void setTitle(int titleId) {
         actionBar.setTitle(titleId);
     }
 
-    /** Shows the up button. */
-    public void a(boolean showUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showUp) {
         actionBar.setDisplayHomeAsUpEnabled(showUp);
     }
 }

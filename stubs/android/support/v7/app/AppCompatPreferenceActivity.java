@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's AppCompatPreferenceActivity (called under shrunk names):
- * a PreferenceActivity that hands its toolbar on to the framework's action bar.
+ * Stand-in for the support library's AppCompatPreferenceActivity: a PreferenceActivity that hands
+ * its toolbar on to the framework's action bar.
  */
 package android.support.v7.app;
 
@@ -9,13 +9,11 @@ import android.support.v7.widget.Toolbar;
 
 public class AppCompatPreferenceActivity extends PreferenceActivity {
 
-    /** Sets the toolbar as the action bar. */
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
-    /** The action bar. */
-    public ActionBar a() {
+    public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's SearchView: the framework's SearchView does the work; the
- * query listener comes under its shrunk name fa.
+ * Stand-in for the support library's SearchView: the framework's SearchView does the work, and its
+ * OnQueryTextListener is this one's.
  */
 package android.support.v7.widget;
 
@@ -10,19 +10,5 @@ public class SearchView extends android.widget.SearchView {
 
     public SearchView(Context context) {
         super(context);
-    }
-
-    public void setOnQueryTextListener(final fa listener) {
-        setOnQueryTextListener(new OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                return listener.a(query);
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return listener.b(newText);
-            }
-        });
     }
 }

@@ -1,7 +1,6 @@
 package ru.syriren.app;
 
-import android.support.v7.view.b;
-import android.support.v7.view.c;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -13,7 +12,7 @@ import ru.syriren.app.ui.table.video.VideoItemList;
  * Action mode callback for audio or video selection. It keeps owner.actionMode in step with
  * whether the mode is showing.
  */
-final class ActionModeCallback implements c
+final class ActionModeCallback implements ActionMode.Callback
 {
     final ActionModeController owner;
     final ContentType dataType;
@@ -25,7 +24,7 @@ final class ActionModeCallback implements c
     }
 
     @Override
-    public final void a(b actionMode)
+    public final void onDestroyActionMode(ActionMode actionMode)
     {
         // Clearing the reference is what makes isActionModeActive return false and updateTitle do
         // nothing. The matching list then leaves its selection mode.
@@ -37,17 +36,17 @@ final class ActionModeCallback implements c
     }
 
     @Override
-    public final boolean a(b actionMode, Menu menu)
+    public final boolean onCreateActionMode(ActionMode actionMode, Menu menu)
     {
-        actionMode.a().inflate(R.menu.main_actionmode, menu);
-        actionMode.a(R.string.menu_download);
+        actionMode.getMenuInflater().inflate(R.menu.main_actionmode, menu);
+        actionMode.setTitle(R.string.menu_download);
         // Stored so updateTitle can retitle or finish this mode while items are checked.
         owner.actionMode = actionMode;
         return true;
     }
 
     @Override
-    public final boolean a(b actionMode, MenuItem item)
+    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem item)
     {
         boolean actionHandled = true;
         switch (dataType) {
@@ -68,7 +67,7 @@ final class ActionModeCallback implements c
                         owner.mainActivity.audioListView.startQueued();
                         // The mode is finished only after the checked list has been taken and the
                         // rows unchecked.
-                        actionMode.c();
+                        actionMode.finish();
                         // Refreshed last so the selection state matches the now empty selection.
                         MainActivity.refreshSelectionState(owner.mainActivity);
                         break;
@@ -93,7 +92,7 @@ final class ActionModeCallback implements c
                         (new Thread(new VideoDownloadRunnable(this, videoItems))).start();
                         // The selected rows leave the selection, queued for download
                         owner.mainActivity.videoListView.markInProcessQuery();
-                        actionMode.c();
+                        actionMode.finish();
                         MainActivity.refreshSelectionState(owner.mainActivity);
                         break;
                     default:
@@ -110,7 +109,7 @@ final class ActionModeCallback implements c
     }
 
     @Override
-    public final boolean b(b actionMode, Menu menu)
+    public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu)
     {
         // No-op
         return false;

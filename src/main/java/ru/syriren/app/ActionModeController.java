@@ -1,12 +1,12 @@
 package ru.syriren.app;
 
-import android.support.v7.view.b;
+import android.support.v7.view.ActionMode;
 
 import ru.syriren.app.data.ContentType;
 
 final class ActionModeController
 {
-    b actionMode;
+    ActionMode actionMode;
     final MainActivity mainActivity;
 
     private ActionModeController(final MainActivity activity)
@@ -30,17 +30,17 @@ final class ActionModeController
                 // may be a comma.
                 final String sizeText = String.format("%.2f", Double.valueOf(size / 1.048576E06)) + " "
                         + controller.mainActivity.getString(R.string.megabytes);
-                controller.actionMode.a(countText + " ( ~ " + sizeText + ")");
+                controller.actionMode.setTitle(countText + " ( ~ " + sizeText + ")");
             } else {
                 // No checked items left finishes the action mode instead of showing a zero count.
-                controller.actionMode.c();
+                controller.actionMode.finish();
             }
         }
     }
 
     public final void startActionMode(final ContentType dataType)
     {
-        mainActivity.a(new ActionModeCallback(this, dataType));
+        mainActivity.startSupportActionMode(new ActionModeCallback(this, dataType));
     }
 
     public final boolean isActionModeActive()

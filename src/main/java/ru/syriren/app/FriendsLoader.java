@@ -1,6 +1,6 @@
 package ru.syriren.app;
 
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
 
 import ru.syriren.app.ui.table.TableRowState;
 
@@ -45,11 +45,11 @@ final class FriendsLoader {
         if (MainApplication.trackingEnabled) {
             // Analytics
             ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
-                    .a(
-                            new h()
-                                    .a(activity.getString(R.string.analytics_category_USER_REQUEST))
-                                    .b(activity.getString(R.string.analytics_action_GET_MY_FRIENDS))
-                                    .a()
+                    .send(
+                            new HitBuilders.EventBuilder()
+                                    .setCategory(activity.getString(R.string.analytics_category_USER_REQUEST))
+                                    .setAction(activity.getString(R.string.analytics_action_GET_MY_FRIENDS))
+                                    .build()
                     );
         }
         // Reset items

@@ -1,6 +1,6 @@
 package ru.syriren.app;
 
-final class GroupsSearchListener implements android.support.v7.widget.fa
+final class GroupsSearchListener implements android.support.v7.widget.SearchView.OnQueryTextListener
 {
     final UsersActivity groupsActivity;
 
@@ -10,14 +10,14 @@ final class GroupsSearchListener implements android.support.v7.widget.fa
     }
 
     @Override
-    public final boolean a(final String query)
+    public final boolean onQueryTextSubmit(final String query)
     {
         // No-op
         return false;
     }
 
     @Override
-    public final boolean b(final String query)
+    public final boolean onQueryTextChange(final String query)
     {
         // Search switches off only when it was active and the query turns empty. Any other change,
         // including an empty query while inactive, marks it active.

@@ -100,7 +100,7 @@ public final class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         audioListView = (AudioListView) findViewById(R.id.audioListView);
         videoListView = (VideoListView) findViewById(R.id.videoListView);
         session = new VkApiClient(getApplicationContext());
@@ -150,9 +150,9 @@ public final class MainActivity extends AppCompatActivity
             dialog.show();
         }
         if (MainApplication.trackingEnabled) {
-            final com.google.android.gms.analytics.n tracker = ((MainApplication) getApplication()).getTracker(TrackerType.APP_TRACKER);
-            tracker.a(MainActivity.class.getName());
-            tracker.a(new com.google.android.gms.analytics.k().b().a());
+            final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) getApplication()).getTracker(TrackerType.APP_TRACKER);
+            tracker.setScreenName(MainActivity.class.getName());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().setNewSession().build());
         }
     }
 
@@ -205,7 +205,7 @@ public final class MainActivity extends AppCompatActivity
     {
         getMenuInflater().inflate(R.menu.main, menu);
         searchItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) android.support.v4.view.an.a(searchItem);
+        searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(searchItem);
         searchView.setQueryHint(getString(R.string.search));
         searchView.setSearchableInfo(((SearchManager) getSystemService(SEARCH_SERVICE)).getSearchableInfo(getComponentName()));
         final MainSearchListener searchListener = new MainSearchListener(this);

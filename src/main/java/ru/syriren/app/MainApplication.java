@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import com.google.android.gms.analytics.n;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.EnumMap;
 import java.util.Locale;
@@ -21,7 +21,7 @@ public final class MainApplication extends Application {
      */
     public static boolean trackingEnabled = true;
 
-    private final EnumMap<TrackerType, n> trackers = new EnumMap<TrackerType, n>(TrackerType.class);
+    private final EnumMap<TrackerType, Tracker> trackers = new EnumMap<TrackerType, Tracker>(TrackerType.class);
 
     /**
      * Applies the stored language to the screen's resources. Each screen calls it first in
@@ -39,10 +39,10 @@ public final class MainApplication extends Application {
     /**
      * One tracker per type, made on first use.
      */
-    public synchronized n getTracker(TrackerType type) {
-        n tracker = trackers.get(type);
+    public synchronized Tracker getTracker(TrackerType type) {
+        Tracker tracker = trackers.get(type);
         if (tracker == null) {
-            tracker = new n();
+            tracker = new Tracker();
             trackers.put(type, tracker);
         }
         return tracker;

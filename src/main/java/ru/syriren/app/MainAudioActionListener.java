@@ -56,11 +56,11 @@ final class MainAudioActionListener implements AudioDialogListener
             // event is recorded only when tracking is enabled.
             final AudioListRequester contactsHandler = mainActivity.contactsHandler;
             if (MainApplication.trackingEnabled) {
-                final com.google.android.gms.analytics.n tracker = ((MainApplication) contactsHandler.activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
-                tracker.a(new com.google.android.gms.analytics.h()
-                    .a(contactsHandler.activity.getString(R.string.analytics_category_AUDIO_REQUEST))
-                    .b(contactsHandler.activity.getString(R.string.analytics_action_ADD_AUDIO_TO_LIST))
-                    .a());
+                final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) contactsHandler.activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory(contactsHandler.activity.getString(R.string.analytics_category_AUDIO_REQUEST))
+                    .setAction(contactsHandler.activity.getString(R.string.analytics_action_ADD_AUDIO_TO_LIST))
+                    .build());
             }
             (new Thread(new AddAudioRunnable(contactsHandler, audioId, ownerId))).start();
         }
@@ -76,11 +76,11 @@ final class MainAudioActionListener implements AudioDialogListener
         if (ownerId == mainActivity.session.getUserId()) {
             final AudioListRequester contactsHandler = mainActivity.contactsHandler;
             if (MainApplication.trackingEnabled) {
-                final com.google.android.gms.analytics.n tracker = ((MainApplication) contactsHandler.activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
-                tracker.a(new com.google.android.gms.analytics.h()
-                    .a(contactsHandler.activity.getString(R.string.analytics_category_AUDIO_REQUEST))
-                    .b(contactsHandler.activity.getString(R.string.analytics_action_DELETE_AUDIO_FROM_LIST))
-                    .a());
+                final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) contactsHandler.activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
+                tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory(contactsHandler.activity.getString(R.string.analytics_category_AUDIO_REQUEST))
+                    .setAction(contactsHandler.activity.getString(R.string.analytics_action_DELETE_AUDIO_FROM_LIST))
+                    .build());
             }
             (new Thread(new DeleteAudioRunnable(contactsHandler, audioId))).start();
         } else {

@@ -3,7 +3,6 @@ package ru.syriren.app;
 import android.app.SearchManager;
 import android.database.Cursor;
 import android.provider.SearchRecentSuggestions;
-import android.support.v7.widget.fa;
 import android.widget.SearchView;
 
 import ru.syriren.app.data.ContentType;
@@ -12,7 +11,7 @@ import ru.syriren.app.data.ContentType;
  * The main screen's search box: typing filters the loaded rows, a submitted query is kept as a
  * suggestion and searched in the shown kind (audio or video), a tapped suggestion is submitted.
  */
-final class MainSearchListener implements fa, SearchView.OnSuggestionListener {
+final class MainSearchListener implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 
     final MainActivity activity;
 
@@ -21,7 +20,7 @@ final class MainSearchListener implements fa, SearchView.OnSuggestionListener {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         new SearchRecentSuggestions(activity, SearchSuggestionsProvider.AUTHORITY, SearchSuggestionsProvider.MODE)
                 .saveRecentQuery(query, null);
         activity.searchView.clearFocus();
@@ -36,7 +35,7 @@ final class MainSearchListener implements fa, SearchView.OnSuggestionListener {
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         // Stored first, so that pages loaded later are filtered alike.
         activity.searchQuery = query;
         activity.audioListView.filter2(query);

@@ -176,9 +176,9 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
             toolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.toolbar, root, false);
             // Index 0 puts the toolbar above the preference list in the same root.
             root.addView(toolbar, 0);
-            a(toolbar);
-            a().a(R.string.settings);
-            a().a(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle(R.string.settings);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
             toolbar = null;
         }
@@ -253,10 +253,10 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
         openSourceLicensesPref.setOnPreferenceClickListener(new FeedbackClickListener(this));
         // The screen view is reported only when MainApplication.trackingEnabled is set.
         if (MainApplication.trackingEnabled) {
-            final com.google.android.gms.analytics.n tracker = ((MainApplication) getApplication()).getTracker(TrackerType.APP_TRACKER);
-            tracker.a(SettingsActivity.class.getName());
-            tracker.a(
-                new com.google.android.gms.analytics.k().b().a());
+            final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) getApplication()).getTracker(TrackerType.APP_TRACKER);
+            tracker.setScreenName(SettingsActivity.class.getName());
+            tracker.send(
+                new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().setNewSession().build());
         }
     }
 

@@ -2,7 +2,7 @@ package ru.syriren.app;
 
 import android.preference.Preference;
 
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
 
 import ru.syriren.app.ui.dialog.SettingsReloader;
 
@@ -40,11 +40,11 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 if (MainApplication.trackingEnabled) {
                     // Analytics
                     ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
-                            .a(
-                                    new h()
-                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
-                                            .b(activity.getString(R.string.analytics_action_THEME_GREEN))
-                                            .a()
+                            .send(
+                                    new HitBuilders.EventBuilder()
+                                            .setCategory(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .setAction(activity.getString(R.string.analytics_action_THEME_GREEN))
+                                            .build()
                             );
                 }
                 break;
@@ -54,11 +54,11 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 if (MainApplication.trackingEnabled) {
                     // Analytics
                     ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
-                            .a(
-                                    new h()
-                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
-                                            .b(activity.getString(R.string.analytics_action_THEME_PURPLE))
-                                            .a()
+                            .send(
+                                    new HitBuilders.EventBuilder()
+                                            .setCategory(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .setAction(activity.getString(R.string.analytics_action_THEME_PURPLE))
+                                            .build()
                             );
                 }
                 break;
@@ -68,11 +68,11 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 if (MainApplication.trackingEnabled) {
                     // Analytics
                     ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
-                            .a(
-                                    new h()
-                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
-                                            .b(activity.getString(R.string.analytics_action_THEME_BLUE))
-                                            .a()
+                            .send(
+                                    new HitBuilders.EventBuilder()
+                                            .setCategory(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .setAction(activity.getString(R.string.analytics_action_THEME_BLUE))
+                                            .build()
                             );
                 }
                 break;
@@ -82,11 +82,11 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 if (MainApplication.trackingEnabled) {
                     // Analytics
                     ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
-                            .a(
-                                    new h()
-                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
-                                            .b(activity.getString(R.string.analytics_action_THEME_ORANGE))
-                                            .a()
+                            .send(
+                                    new HitBuilders.EventBuilder()
+                                            .setCategory(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .setAction(activity.getString(R.string.analytics_action_THEME_ORANGE))
+                                            .build()
                             );
                 }
                 break;
@@ -96,11 +96,11 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 if (MainApplication.trackingEnabled) {
                     // Analytics
                     ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
-                            .a(
-                                    new h()
-                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
-                                            .b(activity.getString(R.string.analytics_action_THEME_BLACK))
-                                            .a()
+                            .send(
+                                    new HitBuilders.EventBuilder()
+                                            .setCategory(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .setAction(activity.getString(R.string.analytics_action_THEME_BLACK))
+                                            .build()
                             );
                 }
                 break;
@@ -110,11 +110,11 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 if (MainApplication.trackingEnabled) {
                     // Analytics
                     ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
-                            .a(
-                                    new h()
-                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
-                                            .b(activity.getString(R.string.analytics_action_THEME_TEAL))
-                                            .a()
+                            .send(
+                                    new HitBuilders.EventBuilder()
+                                            .setCategory(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .setAction(activity.getString(R.string.analytics_action_THEME_TEAL))
+                                            .build()
                             );
                 }
                 break;
@@ -124,11 +124,11 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 if (MainApplication.trackingEnabled) {
                     // Analytics
                     ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
-                            .a(
-                                    new h()
-                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
-                                            .b(activity.getString(R.string.analytics_action_THEME_INDIGO))
-                                            .a()
+                            .send(
+                                    new HitBuilders.EventBuilder()
+                                            .setCategory(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .setAction(activity.getString(R.string.analytics_action_THEME_INDIGO))
+                                            .build()
                             );
                 }
                 break;
@@ -138,11 +138,11 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 if (MainApplication.trackingEnabled) {
                     // Analytics
                     ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
-                            .a(
-                                    new h()
-                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
-                                            .b(activity.getString(R.string.analytics_action_THEME_PINK))
-                                            .a()
+                            .send(
+                                    new HitBuilders.EventBuilder()
+                                            .setCategory(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .setAction(activity.getString(R.string.analytics_action_THEME_PINK))
+                                            .build()
                             );
                 }
                 break;
@@ -154,11 +154,11 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 if (MainApplication.trackingEnabled) {
                     // Analytics
                     ((MainApplication) activity.getApplication()).getTracker(TrackerType.APP_TRACKER)
-                            .a(
-                                    new h()
-                                            .a(activity.getString(R.string.analytics_category_THEME_CHANGE))
-                                            .b(activity.getString(R.string.analytics_action_THEME_CUSTOM))
-                                            .a()
+                            .send(
+                                    new HitBuilders.EventBuilder()
+                                            .setCategory(activity.getString(R.string.analytics_category_THEME_CHANGE))
+                                            .setAction(activity.getString(R.string.analytics_action_THEME_CUSTOM))
+                                            .build()
                             );
                 }
                 break;

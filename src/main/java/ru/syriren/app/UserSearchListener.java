@@ -1,8 +1,8 @@
 package ru.syriren.app;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.SearchView;
 
-final class UserSearchListener implements fa {
+final class UserSearchListener implements SearchView.OnQueryTextListener {
 
     final UsersActivity activity;
 
@@ -11,12 +11,12 @@ final class UserSearchListener implements fa {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         // An empty query turns search off only while search is active. Otherwise, even when empty,
         // it turns search on.
         if (activity.searchActive && query.length() == 0) {

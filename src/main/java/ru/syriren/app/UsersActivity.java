@@ -76,9 +76,9 @@ public final class UsersActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_users);
         toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        a(toolbar);
-        a().a(R.string.friends);
-        a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.friends);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         userListView = (UserListView) findViewById(R.id.userListView);
         userListView.setItemListener(new UserItemActionListener(this, (byte) 0));
         // Take the data type passed in the intent extras by the calling activity, if any
@@ -94,9 +94,9 @@ public final class UsersActivity extends AppCompatActivity
         userListener = new FriendsLoader(this, (byte) 0);
         userListener.onRefresh();
         if (MainApplication.trackingEnabled) {
-            final com.google.android.gms.analytics.n tracker = ((MainApplication) getApplication()).getTracker(TrackerType.APP_TRACKER);
-            tracker.a(UsersActivity.class.getName());
-            tracker.a(new com.google.android.gms.analytics.k().b().a()); // track opened window
+            final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) getApplication()).getTracker(TrackerType.APP_TRACKER);
+            tracker.setScreenName(UsersActivity.class.getName());
+            tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().setNewSession().build()); // track opened window
         }
     }
 
@@ -108,7 +108,7 @@ public final class UsersActivity extends AppCompatActivity
         optionsMenu = menu;
         getMenuInflater().inflate(R.menu.users, optionsMenu);
         final MenuItem usersSearchItem = optionsMenu.findItem(R.id.action_users_search);
-        searchView = (SearchView) android.support.v4.view.an.a(usersSearchItem);
+        searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(usersSearchItem);
         searchView.setQueryHint(getResources().getString(R.string.search));
         searchView.setOnQueryTextListener(new UserSearchListener(this));
         searchView.setOnQueryTextFocusChangeListener(new UserSearchFocusListener(this));

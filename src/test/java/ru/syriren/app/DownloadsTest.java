@@ -113,7 +113,7 @@ public class DownloadsTest {
     /** The main menu's download item, then select all (the title), the list's next page, then download. */
     static void selectAllAndDownload(MainActivity activity, BaseTableView list, String title) throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_download);
-        Field field = android.support.v7.view.b.class.getDeclaredField("mode");
+        Field field = android.support.v7.view.ActionMode.class.getDeclaredField("mode");
         field.setAccessible(true);
         ActionMode mode = (ActionMode) field.get(activity.actionModeController.actionMode);
         mode.getMenu().performIdentifierAction(R.id.action_query_add_all, 0);

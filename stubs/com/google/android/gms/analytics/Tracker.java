@@ -1,6 +1,5 @@
 /*
- * Stand-in for the analytics library's Tracker (shrunk name n): keeps what it is sent and sends
- * nothing anywhere.
+ * Stand-in for the analytics library's Tracker: keeps what it is sent and sends nothing anywhere.
  */
 package com.google.android.gms.analytics;
 
@@ -9,19 +8,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class n {
+public final class Tracker {
 
     /** The hits sent so far, each with the screen name it was sent on. */
     public final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
     private String screenName;
 
-    /** Sets the screen name. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    /** Sends a hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> kept = new HashMap<String, String>(hit);
         kept.put("&cd", screenName);
         hits.add(kept);
