@@ -3,10 +3,10 @@ package ru.syriren.app;
 final class AddToAlbumRunnable implements Runnable {
 
     final AudioListRequester owner;
-    final com.a.a.a.f audio;
+    final com.vkclient.api.model.VkAudio audio;
     final long albumId;
 
-    AddToAlbumRunnable(AudioListRequester owner, com.a.a.a.f audio, long albumId) {
+    AddToAlbumRunnable(AudioListRequester owner, com.vkclient.api.model.VkAudio audio, long albumId) {
         this.owner = owner;
         this.audio = audio;
         this.albumId = albumId;
@@ -15,7 +15,7 @@ final class AddToAlbumRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            owner.activity.session.addToAlbum(audio.b_3, audio.a, albumId);
+            owner.activity.session.addToAlbum(audio.ownerId, audio.id, albumId);
             owner.report(R.string.audio_add_to_album_done);
         } catch (Exception ex) {
             owner.report(R.string.audio_add_to_album_error);

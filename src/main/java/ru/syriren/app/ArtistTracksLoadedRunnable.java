@@ -2,7 +2,7 @@ package ru.syriren.app;
 
 import android.view.View;
 
-import com.a.a.a.f;
+import com.vkclient.api.model.VkAudio;
 
 import java.util.ArrayList;
 
@@ -19,10 +19,10 @@ final class ArtistTracksLoadedRunnable implements Runnable {
     @Override
     public void run() {
         final ArtistPanel owner = task.owner;
-        // The unchecked cast relies on the task always posting a list of f.
-        final ArrayList<f> tracks = (ArrayList<f>) this.tracks;
+        // The unchecked cast relies on the task always posting a list of VkAudio.
+        final ArrayList<VkAudio> tracks = (ArrayList<VkAudio>) this.tracks;
         final long artistId = task.artistId;
-        for (f track : tracks) {
+        for (VkAudio track : tracks) {
             owner.activity.audioListView.addTrack(track);
         }
         // Handlers are installed only for a non-empty page. They receive artistId, the offset of

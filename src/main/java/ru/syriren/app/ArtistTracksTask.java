@@ -1,6 +1,6 @@
 package ru.syriren.app;
 
-import com.a.a.a.f;
+import com.vkclient.api.model.VkAudio;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ final class ArtistTracksTask implements Runnable {
     @Override
     public void run() {
         try {
-            final ArrayList<f> tracks;
+            final ArrayList<VkAudio> tracks;
             if (query != null) {
                 tracks = owner.activity.session.searchAudios(query, artistId);
             } else if (wall) {

@@ -19,7 +19,7 @@ final class AudioFileRemovedRunnable implements Runnable
     @Override
     public final void run()
     {
-        final AudioTrackItem item = task.owner.activity.audioListView.findItemById(task.audio.a);
+        final AudioTrackItem item = task.owner.activity.audioListView.findItemById(task.audio.id);
         if (item != null) {
             item.setState(DownloadState.DEFAULT);
         }

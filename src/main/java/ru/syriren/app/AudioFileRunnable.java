@@ -12,10 +12,10 @@ import ru.syriren.app.MediaType.download.db.DownloadRecord;
 final class AudioFileRunnable implements Runnable
 {
     final AudioFileHandler owner;
-    final com.a.a.a.f audio;
+    final com.vkclient.api.model.VkAudio audio;
     final ProgressDialog dialog;
 
-    AudioFileRunnable(final AudioFileHandler handler, final com.a.a.a.f track, final ProgressDialog waitDialog)
+    AudioFileRunnable(final AudioFileHandler handler, final com.vkclient.api.model.VkAudio track, final ProgressDialog waitDialog)
     {
         owner = handler;
         audio = track;

@@ -14,7 +14,7 @@ import ru.syriren.app.MediaType.download.db.DownloadRecord;
 /**
  * Plays a track: the internal player with its own MediaPlayer, the external one in the app the
  * system picks for it (ACTION_VIEW). A downloaded track plays from its file, any other from its
- * stream (f.g).
+ * stream (url).
  */
 final class AudioPlayer implements MediaPlayer.OnPreparedListener {
 
@@ -27,7 +27,7 @@ final class AudioPlayer implements MediaPlayer.OnPreparedListener {
         this.external = external;
     }
 
-    void play(com.a.a.a.f audio, DownloadState state) {
+    void play(com.vkclient.api.model.VkAudio audio, DownloadState state) {
         String path = null;
         if (state == DownloadState.DOWNLOADED) {
             final DownloadRecord record = DownloadDatabase.getInstance(activity).find(audio);
@@ -37,7 +37,7 @@ final class AudioPlayer implements MediaPlayer.OnPreparedListener {
         }
         if (external) {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(path == null ? Uri.parse(audio.g) : Uri.fromFile(new File(path)), "audio/*");
+            intent.setDataAndType(path == null ? Uri.parse(audio.url) : Uri.fromFile(new File(path)), "audio/*");
             activity.startActivity(intent);
         } else {
             // One track at a time: the one playing stops.
@@ -45,7 +45,7 @@ final class AudioPlayer implements MediaPlayer.OnPreparedListener {
             player = new MediaPlayer();
             player.setOnPreparedListener(this);
             try {
-                player.setDataSource(path == null ? audio.g : path);
+                player.setDataSource(path == null ? audio.url : path);
                 player.prepareAsync();
             } catch (IOException ex) {
                 stop();

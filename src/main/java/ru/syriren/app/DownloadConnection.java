@@ -32,7 +32,7 @@ final class DownloadConnection implements ServiceConnection, DownloadService.Lis
 
     // Starts the download of the audio into the audio directory, as VideoDownloadRunnable does
     // for videos, with the same checker alarm
-    final void download(final com.a.a.a.f audio)
+    final void download(final com.vkclient.api.model.VkAudio audio)
     {
         final Intent intent = new Intent(activity, DownloadService.class);
         intent.putExtra("dir", AppPreferences.getAudioDirectory(activity.getApplicationContext()));

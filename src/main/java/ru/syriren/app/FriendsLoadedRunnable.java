@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import com.a.a.a.t;
+import com.vkclient.api.model.VkUser;
 
 /**
  * Will add friends when they loaded in {@link LoadFriendsTask}
@@ -14,12 +14,12 @@ final class FriendsLoadedRunnable implements Runnable {
     final LoadFriendsTask task;
 
     /**
-     * The list is held raw and cast back in run. Only user (t) lists are passed in through the
+     * The list is held raw and cast back in run. Only VkUser lists are passed in through the
      * constructor.
      */
     final ArrayList friends;
 
-    FriendsLoadedRunnable(LoadFriendsTask task, ArrayList<t> friends) {
+    FriendsLoadedRunnable(LoadFriendsTask task, ArrayList<VkUser> friends) {
         this.task = task;
         this.friends = friends;
     }
@@ -27,7 +27,7 @@ final class FriendsLoadedRunnable implements Runnable {
     @Override
     public void run() {
         // An empty page adds nothing and installs no load-more listeners, which ends paging.
-        for (t user : (ArrayList<t>) friends) {
+        for (VkUser user : (ArrayList<VkUser>) friends) {
             // Add user item to list view
             task.loader.activity.userListView.addUser(user);
         }

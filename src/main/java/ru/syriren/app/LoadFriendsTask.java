@@ -3,7 +3,7 @@ package ru.syriren.app;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import com.a.a.a.t;
+import com.vkclient.api.model.VkUser;
 
 final class LoadFriendsTask implements Runnable {
 
@@ -23,7 +23,7 @@ final class LoadFriendsTask implements Runnable {
         // views may change only there.
         try {
             // Loading users
-            ArrayList<t> loadedUsers = loader.activity.userLoader.getFriends(ownerId);
+            ArrayList<VkUser> loadedUsers = loader.activity.userLoader.getFriends(ownerId);
 
             // Add loaded friends
             loader.activity.runOnUiThread(new FriendsLoadedRunnable(this, loadedUsers));

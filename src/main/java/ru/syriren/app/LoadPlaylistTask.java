@@ -1,6 +1,6 @@
 package ru.syriren.app;
 
-import com.a.a.a.u;
+import com.vkclient.api.model.VkVideo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ final class LoadPlaylistTask implements Runnable {
         try {
             // The long limit is passed through unchanged, without the int narrowing used for
             // albums.
-            final ArrayList<u> tracks = owner.activity.session.searchVideos(playlistUrl, limit);
+            final ArrayList<VkVideo> tracks = owner.activity.session.searchVideos(playlistUrl, limit);
             owner.activity.runOnUiThread(new PlaylistLoadedRunnable(this, tracks));
         } catch (IOException ex) {
             owner.activity.runOnUiThread(new PlaylistNetworkErrorRunnable(this));

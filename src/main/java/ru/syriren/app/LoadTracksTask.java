@@ -1,6 +1,6 @@
 package ru.syriren.app;
 
-import com.a.a.a.u;
+import com.vkclient.api.model.VkVideo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ final class LoadTracksTask implements Runnable {
     public void run() {
         try {
             // getPlaylistsOfUser takes an int, so limit is narrowed here.
-            final ArrayList<u> tracks = owner.activity.session.getPlaylistsOfUser(albumId, (int) limit);
+            final ArrayList<VkVideo> tracks = owner.activity.session.getPlaylistsOfUser(albumId, (int) limit);
             owner.activity.runOnUiThread(new TracksLoadedRunnable(this, tracks));
         } catch (IOException ex) {
             owner.activity.runOnUiThread(new TracksNetworkErrorRunnable(this));

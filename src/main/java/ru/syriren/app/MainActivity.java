@@ -75,7 +75,7 @@ public final class MainActivity extends AppCompatActivity
     {
     }
 
-    static void showPlaylistDialog(MainActivity activity, com.a.a.a.f audio)
+    static void showPlaylistDialog(MainActivity activity, com.vkclient.api.model.VkAudio audio)
     {
         (new Thread(new PlaylistDialog(activity, audio))).start();
     }

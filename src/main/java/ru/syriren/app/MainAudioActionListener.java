@@ -17,14 +17,14 @@ final class MainAudioActionListener implements AudioDialogListener
     }
 
     @Override
-    public final void onSearchArtist(com.a.a.a.f audio)
+    public final void onSearchArtist(com.vkclient.api.model.VkAudio audio)
     {
-        // Puts the track's field c into the search box; true submits the query at once.
-        mainActivity.searchView.setQuery(audio.c, true);
+        // Puts the track's artist into the search box; true submits the query at once.
+        mainActivity.searchView.setQuery(audio.artist, true);
     }
 
     @Override
-    public final void onPlayAudio(com.a.a.a.f audio, DownloadState state)
+    public final void onPlayAudio(com.vkclient.api.model.VkAudio audio, DownloadState state)
     {
         // The player type is read on every play, so a change in settings applies to the next
         // track. A value not listed plays nothing.
@@ -40,10 +40,10 @@ final class MainAudioActionListener implements AudioDialogListener
     }
 
     @Override
-    public final void onAddToMyAudios(com.a.a.a.f audio)
+    public final void onAddToMyAudios(com.vkclient.api.model.VkAudio audio)
     {
-        final long audioId = audio.a;
-        final long ownerId = audio.b_3;
+        final long audioId = audio.id;
+        final long ownerId = audio.ownerId;
         // A track whose owner is the current user is already in their list, so only a toast is
         // shown and no request is sent.
         if (ownerId == mainActivity.session.getUserId()) {
@@ -67,10 +67,10 @@ final class MainAudioActionListener implements AudioDialogListener
     }
 
     @Override
-    public final void onRemoveFromMyAudios(com.a.a.a.f audio)
+    public final void onRemoveFromMyAudios(com.vkclient.api.model.VkAudio audio)
     {
-        final long audioId = audio.a;
-        final long ownerId = audio.b_3;
+        final long audioId = audio.id;
+        final long ownerId = audio.ownerId;
         // Only tracks owned by the current user can be removed; for any other owner a toast is
         // shown and nothing is sent.
         if (ownerId == mainActivity.session.getUserId()) {
@@ -92,17 +92,17 @@ final class MainAudioActionListener implements AudioDialogListener
     }
 
     @Override
-    public final void onAddToPlaylist(com.a.a.a.f audio)
+    public final void onAddToPlaylist(com.vkclient.api.model.VkAudio audio)
     {
         MainActivity.showPlaylistDialog(mainActivity, audio);
     }
 
     @Override
-    public final void onDownloadQueued(com.a.a.a.f audio)
+    public final void onDownloadQueued(com.vkclient.api.model.VkAudio audio)
     {
         // The track may not be in the visible list (findItem returns null). The download is still
         // requested in that case.
-        final AudioTrackItem trackItem = mainActivity.audioListView.findItemById(audio.a);
+        final AudioTrackItem trackItem = mainActivity.audioListView.findItemById(audio.id);
         if (trackItem != null) {
             trackItem.setState(DownloadState.IN_PROCESS_QUERY);
         }
@@ -112,9 +112,9 @@ final class MainAudioActionListener implements AudioDialogListener
     }
 
     @Override
-    public final void onDownloadAudio(com.a.a.a.f audio)
+    public final void onDownloadAudio(com.vkclient.api.model.VkAudio audio)
     {
-        final AudioTrackItem trackItem = mainActivity.audioListView.findItemById(audio.a);
+        final AudioTrackItem trackItem = mainActivity.audioListView.findItemById(audio.id);
         if (trackItem != null) {
             // The row's state is reset to DEFAULT before the file work starts.
             trackItem.setState(DownloadState.DEFAULT);

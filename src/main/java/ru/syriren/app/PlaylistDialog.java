@@ -13,11 +13,11 @@ import java.util.LinkedHashMap;
 final class PlaylistDialog implements Runnable, DialogInterface.OnClickListener {
 
     final MainActivity activity;
-    final com.a.a.a.f audio;
+    final com.vkclient.api.model.VkAudio audio;
     private Long[] albumIds = null;
     private String[] titles;
 
-    PlaylistDialog(MainActivity activity, com.a.a.a.f audio) {
+    PlaylistDialog(MainActivity activity, com.vkclient.api.model.VkAudio audio) {
         this.activity = activity;
         this.audio = audio;
     }

@@ -2,7 +2,7 @@ package ru.syriren.app;
 
 import android.view.View;
 
-import com.a.a.a.u;
+import com.vkclient.api.model.VkVideo;
 
 import java.util.ArrayList;
 
@@ -22,10 +22,10 @@ final class PlaylistLoadedRunnable implements Runnable {
     @Override
     public void run() {
         final PlaybackPanel owner = task.owner;
-        final ArrayList<u> tracks = (ArrayList<u>) this.tracks;
+        final ArrayList<VkVideo> tracks = (ArrayList<VkVideo>) this.tracks;
         final String playlistUrl = task.playlistUrl;
         final long limit = task.limit;
-        for (u track : tracks) {
+        for (VkVideo track : tracks) {
             owner.activity.videoListView.addItem(track);
         }
         // Next-page handlers are installed only for a non-empty page. Both continue from limit +

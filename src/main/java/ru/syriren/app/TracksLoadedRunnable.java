@@ -2,7 +2,7 @@ package ru.syriren.app;
 
 import android.view.View;
 
-import com.a.a.a.u;
+import com.vkclient.api.model.VkVideo;
 
 import java.util.ArrayList;
 
@@ -22,10 +22,10 @@ final class TracksLoadedRunnable implements Runnable {
     @Override
     public void run() {
         final PlaybackPanel owner = task.owner;
-        final ArrayList<u> tracks = (ArrayList<u>) this.tracks;
+        final ArrayList<VkVideo> tracks = (ArrayList<VkVideo>) this.tracks;
         final long albumId = task.albumId;
         final long limit = task.limit;
-        for (u track : tracks) {
+        for (VkVideo track : tracks) {
             owner.activity.videoListView.addItem(track);
         }
         // Only a non-empty page installs next-page handlers. Both continue from limit + 50, e.g.

@@ -2,7 +2,7 @@ package ru.syriren.app;
 
 import android.view.View;
 
-import com.a.a.a.u;
+import com.vkclient.api.model.VkVideo;
 
 import java.util.ArrayList;
 
@@ -12,9 +12,9 @@ import java.util.ArrayList;
 final class UserVideosLoadedRunnable implements Runnable {
 
     final UserVideosTask task;
-    final ArrayList<u> videos;
+    final ArrayList<VkVideo> videos;
 
-    UserVideosLoadedRunnable(UserVideosTask task, ArrayList<u> videos) {
+    UserVideosLoadedRunnable(UserVideosTask task, ArrayList<VkVideo> videos) {
         this.task = task;
         this.videos = videos;
     }
@@ -22,7 +22,7 @@ final class UserVideosLoadedRunnable implements Runnable {
     @Override
     public void run() {
         final PlaybackPanel owner = task.owner;
-        for (u video : videos) {
+        for (VkVideo video : videos) {
             owner.activity.videoListView.addItem(video);
         }
         // Only a non-empty page installs next-page handlers, 30 on from this page.

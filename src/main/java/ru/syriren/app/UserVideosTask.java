@@ -1,6 +1,6 @@
 package ru.syriren.app;
 
-import com.a.a.a.u;
+import com.vkclient.api.model.VkVideo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ final class UserVideosTask implements Runnable {
     @Override
     public void run() {
         try {
-            final ArrayList<u> videos = userId == 0L
+            final ArrayList<VkVideo> videos = userId == 0L
                     ? owner.activity.session.getOwnPlaylists(limit)
                     : owner.activity.session.getUserVideos(userId, (int) limit);
             owner.activity.runOnUiThread(new UserVideosLoadedRunnable(this, videos));

@@ -40,14 +40,14 @@ public final class UsersActivity extends AppCompatActivity
     private Menu optionsMenu;
     private SearchView searchView;
 
-    static void showUserDialog(UsersActivity activity, com.a.a.a.t user)
+    static void showUserDialog(UsersActivity activity, com.vkclient.api.model.VkUser user)
     {
         UserDialog dialog = new UserDialog(activity, user);
         dialog.setListener(new AudioUserSelectListener(activity));
         dialog.show();
     }
 
-    static void showUserMenuDialog(UsersActivity activity, com.a.a.a.t user)
+    static void showUserMenuDialog(UsersActivity activity, com.vkclient.api.model.VkUser user)
     {
         UserMenuDialog dialog = new UserMenuDialog(activity, user);
         dialog.setListener(new VideoUserSelectListener(activity));

@@ -30,7 +30,7 @@ final class VideoDownloadRunnable implements Runnable
         // whatever the source offers.
         for (final VideoItem video : videoList) {
             final DownloadConnection downloadConnection = owner.owner.mainActivity.downloadServiceConnection;
-            final com.a.a.a.u videoItem = video.getVideo();
+            final com.vkclient.api.model.VkVideo videoItem = video.getVideo();
             final Intent intent = new Intent(downloadConnection.activity, DownloadService.class);
             intent.putExtra("dir", AppPreferences.getVideoDirectory(downloadConnection.activity.getApplicationContext()));
             intent.putExtra("data_type", ContentType.VIDEO);

@@ -129,7 +129,7 @@ public class DownloadsTest {
     @Test
     public void selectionModeDownloadsAllAudiosAndAllVideos() throws Exception {
         MainActivity audios = start("1");
-        waitFor(() -> rows(audios.audioListView) == 5 && audios.audioListView.findItemById(5).getTrack().h > 0);
+        waitFor(() -> rows(audios.audioListView) == 5 && audios.audioListView.findItemById(5).getTrack().size > 0);
         selectAllAndDownload(audios, audios.audioListView, "5 ( ~ 0.84 MB)");
         assertEquals(DownloadState.IN_PROCESS_QUERY, audios.audioListView.findItemById(1).getState());
         runDownloads(5);

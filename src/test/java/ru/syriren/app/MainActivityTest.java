@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.f;
+import com.vkclient.api.model.VkAudio;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
@@ -139,7 +139,7 @@ public class MainActivityTest {
 
     @Test
     public void showsTheLaunchOptionsContentInTheStoredLanguage() throws Exception {
-        f track = new VkApiClient(app).getOwnAudios(0).get(0);
+        VkAudio track = new VkApiClient(app).getOwnAudios(0).get(0);
         DownloadRecord audio = new DownloadRecord(track);
         audio.setState(DownloadState.DOWNLOADED);
         DownloadDatabase.getInstance(app).put(audio);
@@ -164,7 +164,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity downloaded = controller.get();
         assertEquals("Аудиозаписи", downloaded.getTitle().toString());
-        assertEquals(DownloadState.DOWNLOADED, downloaded.audioListView.findItemById(track.a).getState());
+        assertEquals(DownloadState.DOWNLOADED, downloaded.audioListView.findItemById(track.id).getState());
         store("currentLanguage", "en");
 
         store("currentLaunchOption", "3");
@@ -278,7 +278,7 @@ public class MainActivityTest {
         store("currentLaunchOption", "1");
         MainActivity activity = start();
         waitFor(() -> rows(activity.audioListView) == 5);
-        f track = activity.audioListView.findItemById(2).getTrack();
+        VkAudio track = activity.audioListView.findItemById(2).getTrack();
         java.io.File file = new java.io.File(app.getFilesDir(), "2.mp3");
         file.createNewFile();
         DownloadRecord record = new DownloadRecord(track);
@@ -348,16 +348,16 @@ public class MainActivityTest {
         store("currentLaunchOption", "1");
         MainActivity activity = start();
         waitFor(() -> rows(activity.audioListView) == 5);
-        f own = activity.audioListView.findItemById(1).getTrack();
+        VkAudio own = activity.audioListView.findItemById(1).getTrack();
 
         act(activity, 1, R.string.audio_play);
-        assertEquals(DataSource.toDataSource(own.g), shadowOf(activity.audioServiceConnection.player).getDataSource());
+        assertEquals(DataSource.toDataSource(own.url), shadowOf(activity.audioServiceConnection.player).getDataSource());
         assertTrue(activity.audioServiceConnection.player.isPlaying());
         store("currentAudioPlayer", "1");
         act(activity, 1, R.string.audio_play);
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(own.g, view.getDataString());
+        assertEquals(own.url, view.getDataString());
         assertEquals("audio/*", view.getType());
 
         act(activity, 1, R.string.audio_add_vk);
@@ -366,8 +366,8 @@ public class MainActivityTest {
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getCount() == 2);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         toast(R.string.audio_add_to_album_done);
-        assertEquals(2, activity.session.getOwnAudios(0).stream().filter(a -> a.a == 1 || a.a == 3).count());
-        assertEquals(2L, new com.a.a.a.b(server.token(), "").b(1001L, (Long) 2L, 0).stream().filter(a -> a.a == 1 || a.a == 3).count());
+        assertEquals(2, activity.session.getOwnAudios(0).stream().filter(a -> a.id == 1 || a.id == 3).count());
+        assertEquals(2L, new com.vkclient.api.VkApi(server.token(), "").getAudio(1001L, 2L, 0).stream().filter(a -> a.id == 1 || a.id == 3).count());
         act(activity, 1, R.string.audio_delete_vk);
         toast(R.string.audio_delete_vk_done);
         assertEquals(4, activity.session.getOwnAudios(0).size());
@@ -380,12 +380,12 @@ public class MainActivityTest {
         toast(R.string.audio_delete_vk_already_deleted);
         act(activity, 14, R.string.audio_add_vk);
         toast(R.string.audio_add_vk_done);
-        assertEquals("Lanterns Out", activity.session.getOwnAudios(0).get(0).d);
+        assertEquals("Lanterns Out", activity.session.getOwnAudios(0).get(0).title);
     }
 
     @Test
     public void removesTheDownloadOfATappedTrack() throws Exception {
-        f track = new VkApiClient(app).getOwnAudios(0).get(1);
+        VkAudio track = new VkApiClient(app).getOwnAudios(0).get(1);
         java.io.File file = new java.io.File(app.getFilesDir(), "2.mp3");
         file.createNewFile();
         DownloadRecord record = new DownloadRecord(track);
@@ -419,7 +419,7 @@ public class MainActivityTest {
         layout(activity.videoListView);
         row(activity.videoListView, 0).performClick();
         VideoItem first = (VideoItem) activity.videoListView.getItemAtPosition(0);
-        assertEquals(first.getVideo().g, shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(first.getVideo().url, shadowOf(app).getNextStartedActivity().getDataString());
 
         // the selection mode's title: the count and size of the selected videos (sizes 120000 and 180000)
         row(activity.videoListView, 0).performLongClick();

@@ -143,7 +143,7 @@ public class UsersActivityTest {
         waitFor(() -> rows(activity) == 3);
         search.setQuery("olga kuz", false);
         waitFor(() -> rows(activity) == 1);
-        assertEquals(1004, ((UserItem) activity.userListView.getAdapter().getItem(0)).getData().a);
+        assertEquals(1004, ((UserItem) activity.userListView.getAdapter().getItem(0)).getData().id);
     }
 
     @Test

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.a.a.a.f;
-import com.a.a.a.u;
+import com.vkclient.api.model.VkAudio;
+import com.vkclient.api.model.VkVideo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ import ru.syriren.app.MediaType.download.db.DownloadRecord;
 import ru.syriren.app.data.ContentType;
 
 /**
- * Downloads the media file of the audio ("audio", f.g) or video ("video", u.g) of each start into
+ * Downloads the media file of the audio ("audio", its url) or video ("video", its url) of each start into
  * the directory "dir", one start after another on the service's worker thread. Each download is
  * kept as a {@link DownloadRecord} in the store, and its state and progress are reported to the
  * listeners of the bound clients.
@@ -63,8 +63,8 @@ public final class DownloadService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         DownloadDatabase database = DownloadDatabase.getInstance(this);
         boolean audio = ContentType.AUDIO == intent.getSerializableExtra("data_type");
-        f track = (f) intent.getSerializableExtra("audio");
-        u video = (u) intent.getSerializableExtra("video");
+        VkAudio track = (VkAudio) intent.getSerializableExtra("audio");
+        VkVideo video = (VkVideo) intent.getSerializableExtra("video");
         DownloadRecord stored = audio ? database.find(track) : database.find(video);
         // A start repeated after the download ended (the checker's alarm, a second request) is
         // not downloaded again
@@ -72,7 +72,7 @@ public final class DownloadService extends IntentService {
             return;
         DownloadRecord record = audio ? new DownloadRecord(track) : new DownloadRecord(video);
         File dir = new File(intent.getStringExtra("dir"));
-        String name = audio ? track.c + " - " + track.d + ".mp3" : video.c + ".mp4";
+        String name = audio ? track.artist + " - " + track.title + ".mp3" : video.title + ".mp4";
         File file = new File(dir, name.replaceAll("[\\\\/:*?\"<>|]", "_"));
         record.setPath(file.getPath());
         record.setState(DownloadState.IN_PROCESS);
@@ -80,7 +80,7 @@ public final class DownloadService extends IntentService {
             database.put(record);
             report(record);
             dir.mkdirs();
-            URLConnection connection = new URL(audio ? track.g : video.g).openConnection();
+            URLConnection connection = new URL(audio ? track.url : video.url).openConnection();
             long length = connection.getContentLength();
             long done = 0;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {

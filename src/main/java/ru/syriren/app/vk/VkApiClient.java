@@ -2,9 +2,12 @@ package ru.syriren.app.vk;
 
 import android.content.Context;
 
-import com.a.a.a.f;
-import com.a.a.a.t;
-import com.a.a.a.u;
+import com.vkclient.api.VkApi;
+import com.vkclient.api.VkApiConfig;
+import com.vkclient.api.VkApiHelper;
+import com.vkclient.api.model.VkAudio;
+import com.vkclient.api.model.VkUser;
+import com.vkclient.api.model.VkVideo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,7 +22,7 @@ public final class VkApiClient {
     private final Context context;
     private final SessionStore session;
 
-    private com.a.a.a.b vkApi = null;  // библиотека для запросов к API ВКонтакте
+    private VkApi vkApi = null;  // библиотека для запросов к API ВКонтакте
 
     /**
      * Restores the saved session. vkApi stays null unless a token was stored, so isLoggedIn()
@@ -34,7 +37,7 @@ public final class VkApiClient {
 
         String accessToken = session.getAccessToken();
         if (accessToken != null)
-            vkApi = new com.a.a.a.b(accessToken, "YOUR_VK_APP_ID");
+            vkApi = new VkApi(accessToken, "YOUR_VK_APP_ID");
     }
 
     /**
@@ -45,7 +48,7 @@ public final class VkApiClient {
         session.setUserId(userId);
         session.save(context);
 
-        vkApi = new com.a.a.a.b(accessToken, "YOUR_VK_APP_ID");
+        vkApi = new VkApi(accessToken, "YOUR_VK_APP_ID");
     }
 
     /**
@@ -71,7 +74,7 @@ public final class VkApiClient {
      * Call only when isLoggedIn() is true, because vkApi is null otherwise.
      */
     public final boolean isApiReady() {
-        return vkApi.a();
+        return vkApi.checkToken();
     }
 
     public final long getUserId() {
@@ -79,17 +82,17 @@ public final class VkApiClient {
     }
 
     public final String getSignedUrl(long audioId) throws IOException, JSONException {
-        return vkApi.a(audioId, session.getUserId());
+        return vkApi.getAudioUrl(audioId, session.getUserId());
     }
 
     public final String getSignedUrlForOwner(long ownerId, long audioId) throws IOException, JSONException {
-        return vkApi.b(ownerId, audioId);
+        return vkApi.getOwnerAudioUrl(ownerId, audioId);
     }
 
-    public final f findAudio(long ownerId, long audioId) throws IOException, JSONException {
+    public final VkAudio findAudio(long ownerId, long audioId) throws IOException, JSONException {
         // The key is built as ownerId_audioId in that order, e.g. audio 5 of owner 7 gives "7_5".
         String audioToken = ownerId + "_" + audioId;
-        ArrayList<f> audios = vkApi.b(audioToken);
+        ArrayList<VkAudio> audios = vkApi.getAudiosById(audioToken);
         // A null or empty result gives null, not an exception. Only the first match is returned.
         if (audios == null || audios.isEmpty())
             return null;
@@ -97,41 +100,41 @@ public final class VkApiClient {
         return audios.get(0);
     }
 
-    public final ArrayList<f> searchAudios(String query, long offset) throws IOException, JSONException {
+    public final ArrayList<VkAudio> searchAudios(String query, long offset) throws IOException, JSONException {
         // Page sizes stay fixed per kind: 100 for audio lists, 30 for playlists and albums, 200
         // for friends.
-        return vkApi.a(query, 100L, offset);
+        return vkApi.searchAudio(query, 100L, offset);
     }
 
-    public final ArrayList<f> getOwnAudios(int offset) throws IOException, JSONException {
+    public final ArrayList<VkAudio> getOwnAudios(int offset) throws IOException, JSONException {
         return getUserAudios(session.getUserId(), offset);
     }
 
-    public final ArrayList<f> getAudiosOfUser(long uid) throws IOException, JSONException {
+    public final ArrayList<VkAudio> getAudiosOfUser(long uid) throws IOException, JSONException {
         return getUserAudios(uid, 0);
     }
 
-    public final ArrayList<f> getUserAudios(long uid, int offset) throws IOException, JSONException {
-        return vkApi.b(uid, (Long)null, offset);
+    public final ArrayList<VkAudio> getUserAudios(long uid, int offset) throws IOException, JSONException {
+        return vkApi.getAudio(uid, null, offset);
     }
 
-    public final ArrayList<f> getWallAudios(long uid, int offset) throws IOException, JSONException {
-        return vkApi.d(uid, offset);
+    public final ArrayList<VkAudio> getWallAudios(long uid, int offset) throws IOException, JSONException {
+        return vkApi.getWallAudio(uid, offset);
     }
 
     public final long addAudio(long audioId, long ownerId) throws IOException, JSONException {
-        return vkApi.e(audioId, ownerId, null);
+        return vkApi.addAudio(audioId, ownerId, null);
     }
 
     public final void deleteAudio(long audioId) throws IOException, JSONException {
-        vkApi.g(audioId, session.getUserId());
+        vkApi.deleteAudio(audioId, session.getUserId());
     }
 
     /**
      * The user's audio albums, id to title, in their order.
      */
     public final LinkedHashMap<Long, String> getAudioAlbums() throws IOException, JSONException {
-        return vkApi.h(session.getUserId());
+        return vkApi.getAudioAlbums(session.getUserId());
     }
 
     /**
@@ -140,65 +143,65 @@ public final class VkApiClient {
      */
     public final void addToAlbum(long ownerId, long audioId, long albumId) throws IOException, JSONException {
         if (ownerId == session.getUserId())
-            vkApi.i(albumId, audioId);
+            vkApi.moveToAlbum(albumId, audioId);
         else
-            vkApi.e(audioId, ownerId, albumId);
+            vkApi.addAudio(audioId, ownerId, albumId);
     }
 
-    public final ArrayList<u> getAlbumAudios(long gid, long albumId) throws IOException, JSONException {
-        return vkApi.b(gid, 30L, albumId);
+    public final ArrayList<VkVideo> getAlbumAudios(long gid, long albumId) throws IOException, JSONException {
+        return vkApi.getAlbumVideos(gid, 30L, albumId);
     }
 
-    public final ArrayList<f> getGenreAudios(MusicGenre genre, long offset) throws IOException, JSONException {
-        return vkApi.a(genre.getCode(), 100L, offset);
+    public final ArrayList<VkAudio> getGenreAudios(MusicGenre genre, long offset) throws IOException, JSONException {
+        return vkApi.getPopularAudio(genre.getCode(), 100L, offset);
     }
 
-    public final ArrayList<f> getTopAudios(long offset) throws IOException, JSONException {
-        return vkApi.c(100L, offset);
+    public final ArrayList<VkAudio> getTopAudios(long offset) throws IOException, JSONException {
+        return vkApi.getPopularAudio(100L, offset);
     }
 
-    public final ArrayList<f> getSimilarAudios(long uid, long audioId) throws IOException, JSONException {
-        return vkApi.a(uid, (Long) audioId, 100L, 0L);
+    public final ArrayList<VkAudio> getSimilarAudios(long uid, long audioId) throws IOException, JSONException {
+        return vkApi.getRecommendations(uid, audioId, 100L, 0L);
     }
 
-    public final ArrayList<f> getRecommendationsOfUser(long uid, int offset) throws IOException, JSONException {
-        return vkApi.b((Long)null, uid, offset);
+    public final ArrayList<VkAudio> getRecommendationsOfUser(long uid, int offset) throws IOException, JSONException {
+        return vkApi.getRecommendations(null, uid, offset);
     }
 
-    public final ArrayList<f> getOwnRecommendations(long offset) throws IOException, JSONException {
+    public final ArrayList<VkAudio> getOwnRecommendations(long offset) throws IOException, JSONException {
         return getRecommendationsOfUser(session.getUserId(), (int) offset);
     }
 
-    public final ArrayList<u> getGroupAudios(long gid, long offset) throws IOException, JSONException {
+    public final ArrayList<VkVideo> getGroupAudios(long gid, long offset) throws IOException, JSONException {
         // The group id is passed negated, so group 42 is requested as owner -42.
-        return vkApi.a(-gid, 30L, offset);
+        return vkApi.getVideos(-gid, 30L, offset);
     }
 
-    public final ArrayList<u> getOwnPlaylists(long offset) throws IOException, JSONException {
+    public final ArrayList<VkVideo> getOwnPlaylists(long offset) throws IOException, JSONException {
         return getAlbumsOfUser(session.getUserId(), offset);
     }
 
-    public final ArrayList<u> getPlaylistsOfUser(long uid, int offset) throws IOException, JSONException {
-        return vkApi.a(uid, (Long)null, offset);
+    public final ArrayList<VkVideo> getPlaylistsOfUser(long uid, int offset) throws IOException, JSONException {
+        return vkApi.getVideos(uid, null, offset);
     }
 
-    public final ArrayList<u> searchPlaylists(String query, long offset) throws IOException, JSONException {
-        return vkApi.b(query, 30L, offset);
+    public final ArrayList<VkVideo> searchPlaylists(String query, long offset) throws IOException, JSONException {
+        return vkApi.searchVideo(query, 30L, offset);
     }
 
-    public final ArrayList<u> getAlbumsOfUser(long uid, long offset) throws IOException, JSONException {
-        return vkApi.a(uid, 30L, offset);
+    public final ArrayList<VkVideo> getAlbumsOfUser(long uid, long offset) throws IOException, JSONException {
+        return vkApi.getVideos(uid, 30L, offset);
     }
 
-    public final com.a.a.a.c getApiHelper() {
-        return vkApi.c();
+    public final VkApiHelper getApiHelper() {
+        return vkApi.getHelper();
     }
 
-    public final com.a.a.a.d getApiConfig() {
-        return vkApi.b();
+    public final VkApiConfig getApiConfig() {
+        return vkApi.getConfig();
     }
 
-    public final t getCurrentUserInfo() throws IOException, JSONException {
+    public final VkUser getCurrentUserInfo() throws IOException, JSONException {
         long uid = session.getUserId();
 
         ArrayList<Long> userIdList = new ArrayList<Long>();
@@ -207,26 +210,26 @@ public final class VkApiClient {
         String nameCase = "nom";
 
         // Assumes at least one user comes back. An empty result throws IndexOutOfBoundsException.
-        return vkApi.a(userIdList, fields, nameCase).get(0);
+        return vkApi.getProfiles(userIdList, fields, nameCase).get(0);
     }
 
-    public final ArrayList<t> getFriendList(long offset) throws IOException, JSONException {
+    public final ArrayList<VkUser> getFriendList(long offset) throws IOException, JSONException {
         long uid = session.getUserId();
 
-        return vkApi.a(uid, "uid, first_name, last_name, photo_50", 200L, offset);
+        return vkApi.getFriends(uid, "uid, first_name, last_name, photo_50", 200L, offset);
     }
 
-    public final ArrayList<u> getUserVideos(long uid, int offset) throws IOException, JSONException {
-        return vkApi.a(null, uid, offset);
+    public final ArrayList<VkVideo> getUserVideos(long uid, int offset) throws IOException, JSONException {
+        return vkApi.getUserVideos(null, uid, offset);
     }
 
-    public final ArrayList<t> getFriends(long offset) throws IOException, JSONException {
+    public final ArrayList<VkUser> getFriends(long offset) throws IOException, JSONException {
         long uid = session.getUserId();
 
-        return vkApi.c(uid, 200L, offset);
+        return vkApi.getFriends(uid, 200L, offset);
     }
 
-    public final ArrayList<u> searchVideos(String query, long offset) throws IOException, JSONException {
-        return vkApi.b(query, 30L, offset);
+    public final ArrayList<VkVideo> searchVideos(String query, long offset) throws IOException, JSONException {
+        return vkApi.searchVideo(query, 30L, offset);
     }
 }

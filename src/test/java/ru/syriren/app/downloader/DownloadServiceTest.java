@@ -8,7 +8,7 @@ import static ru.syriren.app.ui.table.TableTests.waitFor;
 import android.app.Application;
 import android.content.Intent;
 
-import com.a.a.a.f;
+import com.vkclient.api.model.VkAudio;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,7 +54,7 @@ public class DownloadServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File dir = new File(app.getCacheDir(), "music");
 
-    private Intent intent(f audio) {
+    private Intent intent(VkAudio audio) {
         return new Intent(app, DownloadService.class).putExtra("dir", dir.getPath())
                 .putExtra("data_type", ContentType.AUDIO).putExtra("audio", audio);
     }
@@ -80,17 +80,17 @@ public class DownloadServiceTest {
     @Test
     public void failedDownloadStaysUnfinishedAndTheCheckerRestartsIt() throws Exception {
         VkApiClient client = signIn(server);
-        List<f> audios = client.getOwnAudios(0);
-        f done = audios.get(0);
-        f failing = audios.get(1);
-        String url = failing.g;
-        failing.g = url.replace("/2.mp3", "/999.mp3");
+        List<VkAudio> audios = client.getOwnAudios(0);
+        VkAudio done = audios.get(0);
+        VkAudio failing = audios.get(1);
+        String url = failing.url;
+        failing.url = url.replace("/2.mp3", "/999.mp3");
         download(intent(done));
         assertEquals("AUDIO 2 IN_PROCESS_QUERY 0", download(intent(failing)).get(1));
         assertEquals(DownloadState.IN_PROCESS_QUERY, restartedStore().find(failing).getState());
 
         // the alarm's start: only the unfinished download is started again, into its directory
-        DownloadDatabase.getInstance(app).find(failing).getTrack().g = url;
+        DownloadDatabase.getInstance(app).find(failing).getTrack().url = url;
         ServiceController<DownloadServiceChecker> checker =
                 Robolectric.buildService(DownloadServiceChecker.class).create().startCommand(0, 1);
         assertTrue(shadowOf(checker.get()).isStoppedBySelf());
@@ -99,7 +99,7 @@ public class DownloadServiceTest {
         assertEquals(DownloadService.class.getName(), restart.getComponent().getClassName());
         assertEquals(dir.getPath(), restart.getStringExtra("dir"));
         assertEquals(ContentType.AUDIO, restart.getSerializableExtra("data_type"));
-        assertEquals(2, ((f) restart.getSerializableExtra("audio")).a);
+        assertEquals(2, ((VkAudio) restart.getSerializableExtra("audio")).id);
 
         List<String> reports = download(restart);
         assertEquals("AUDIO 2 DOWNLOADED 100", reports.get(reports.size() - 1));
@@ -117,8 +117,8 @@ public class DownloadServiceTest {
             exchange.close();
         });
         cutting.start();
-        f cut = audios.get(2);
-        cut.g = "http://127.0.0.1:" + cutting.getAddress().getPort() + "/3.mp3";
+        VkAudio cut = audios.get(2);
+        cut.url = "http://127.0.0.1:" + cutting.getAddress().getPort() + "/3.mp3";
         download(intent(cut));
         cutting.stop(0);
         assertEquals(DownloadState.IN_PROCESS_QUERY, restartedStore().find(cut).getState());

@@ -8,9 +8,9 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
-import com.a.a.a.f;
-import com.a.a.a.t;
-import com.a.a.a.u;
+import com.vkclient.api.model.VkAudio;
+import com.vkclient.api.model.VkUser;
+import com.vkclient.api.model.VkVideo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,15 +46,15 @@ public class VkApiClientTest {
         return client;
     }
 
-    private static String audioIds(List<f> list) {
+    private static String audioIds(List<VkAudio> list) {
         StringBuilder s = new StringBuilder();
-        for (f a : list) s.append(a.b_3).append('_').append(a.a).append(' ');
+        for (VkAudio a : list) s.append(a.ownerId).append('_').append(a.id).append(' ');
         return s.toString().trim();
     }
 
-    private static String videoIds(List<u> list) {
+    private static String videoIds(List<VkVideo> list) {
         StringBuilder s = new StringBuilder();
-        for (u v : list) s.append(v.b).append('_').append(v.a).append(' ');
+        for (VkVideo v : list) s.append(v.ownerId).append('_').append(v.id).append(' ');
         return s.toString().trim();
     }
 
@@ -78,9 +78,9 @@ public class VkApiClientTest {
         VkApiClient restored = new VkApiClient(RuntimeEnvironment.getApplication());
         assertTrue(restored.isLoggedIn());
         assertEquals(1001, restored.getUserId());
-        t me = restored.getCurrentUserInfo();
-        assertEquals(1001, me.a);
-        assertEquals("Alexei Smirnov", me.b_3 + " " + me.c);
+        VkUser me = restored.getCurrentUserInfo();
+        assertEquals(1001, me.id);
+        assertEquals("Alexei Smirnov", me.name + " " + me.surname);
 
         restored.logout();
         assertFalse(restored.isLoggedIn());
@@ -102,13 +102,13 @@ public class VkApiClientTest {
         assertEquals("1003_11 1003_12", audioIds(client.getAudiosOfUser(1003)));
         assertEquals(0, client.getUserAudios(1005, 0).size());
 
-        f found = client.findAudio(1002, 9);
-        assertEquals("Blue Harbor", found.c);
-        assertEquals("Lighthouse", found.d);
-        assertEquals(13, found.e);
+        VkAudio found = client.findAudio(1002, 9);
+        assertEquals("Blue Harbor", found.artist);
+        assertEquals("Lighthouse", found.title);
+        assertEquals(13, found.duration);
         assertNull(client.findAudio(1002, 1));
         String base = "http://127.0.0.1:" + server.port() + "/media/audio/";
-        assertEquals(base + "9.mp3", found.g);
+        assertEquals(base + "9.mp3", found.url);
         assertEquals(base + "9.mp3", client.getSignedUrlForOwner(1002, 9));
         assertEquals(base + "2.mp3", client.getSignedUrl(2));
         assertNull(client.getSignedUrl(9));
@@ -136,15 +136,15 @@ public class VkApiClientTest {
     @Test
     public void videoLists() throws Exception {
         VkApiClient client = signedIn();
-        List<u> own = client.getOwnPlaylists(0);
+        List<VkVideo> own = client.getOwnPlaylists(0);
         assertEquals("1001_1 1001_2 1001_3", videoIds(own));
-        assertEquals("Summer concert", own.get(0).c);
-        assertEquals("Open air, June", own.get(0).d);
-        assertEquals(30, own.get(0).e);
-        assertEquals(120000, own.get(0).r);
+        assertEquals("Summer concert", own.get(0).title);
+        assertEquals("Open air, June", own.get(0).description);
+        assertEquals(30, own.get(0).duration);
+        assertEquals(120000, own.get(0).size);
         String base = "http://127.0.0.1:" + server.port() + "/media/";
-        assertEquals(base + "video/1.mp4", own.get(0).g);
-        assertEquals(base + "photo/1.png", own.get(0).f);
+        assertEquals(base + "video/1.mp4", own.get(0).url);
+        assertEquals(base + "photo/1.png", own.get(0).image);
         assertEquals("1001_3", videoIds(client.getOwnPlaylists(2)));
         assertEquals("1002_4 1002_5", videoIds(client.getPlaylistsOfUser(1002, 0)));
         assertEquals("1002_5", videoIds(client.getAlbumsOfUser(1002, 1)));
@@ -163,15 +163,15 @@ public class VkApiClientTest {
     @Test
     public void friends() throws Exception {
         VkApiClient client = signedIn();
-        ArrayList<t> friends = client.getFriends(0);
+        ArrayList<VkUser> friends = client.getFriends(0);
         assertEquals(6, friends.size());
-        assertEquals(1002, friends.get(0).a);
-        assertEquals("Maria", friends.get(0).b_3);
-        assertEquals("Ivanova", friends.get(0).c);
-        assertEquals("http://127.0.0.1:" + server.port() + "/media/photo/1002.png", friends.get(0).i);
-        assertEquals(1007, friends.get(5).a);
+        assertEquals(1002, friends.get(0).id);
+        assertEquals("Maria", friends.get(0).name);
+        assertEquals("Ivanova", friends.get(0).surname);
+        assertEquals("http://127.0.0.1:" + server.port() + "/media/photo/1002.png", friends.get(0).photo);
+        assertEquals(1007, friends.get(5).id);
         assertEquals(0, client.getFriends(200).size());
         assertEquals(6, client.getFriendList(0).size());
-        assertEquals(1004, client.getFriendList(2).get(0).a);
+        assertEquals(1004, client.getFriendList(2).get(0).id);
     }
 }

@@ -1,6 +1,6 @@
 package ru.syriren.app.MediaType.loader;
 
-import com.a.a.a.f;
+import com.vkclient.api.model.VkAudio;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import ru.syriren.app.ui.table.audio.AudioTrackItem;
 
 /**
- * Fills the size (f.h) and bitrate (f.i) of queued tracks from the Content-Length of their media,
+ * Fills the size and bitrate of queued tracks from the Content-Length of their media,
  * one track at a time on a background thread. The item reports them through its callbacks.
  */
 public final class TrackInfoLoader {
@@ -49,11 +49,11 @@ public final class TrackInfoLoader {
     }
 
     static void load(AudioTrackItem item) {
-        f track = item.getTrack();
-        if (track.g == null || track.g.isEmpty())
+        VkAudio track = item.getTrack();
+        if (track.url == null || track.url.isEmpty())
             return;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(track.g).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(track.url).openConnection();
             // Only the headers of the GET are read; disconnect drops the body.
             try {
                 long size = connection.getContentLengthLong();
@@ -61,8 +61,8 @@ public final class TrackInfoLoader {
                     return;
                 item.setDuration((int) size);
                 // kbit/s: bytes * 8 / seconds / 1000
-                if (track.e > 0)
-                    item.setBitrate((int) (size * 8 / track.e / 1000));
+                if (track.duration > 0)
+                    item.setBitrate((int) (size * 8 / track.duration / 1000));
             } finally {
                 connection.disconnect();
             }

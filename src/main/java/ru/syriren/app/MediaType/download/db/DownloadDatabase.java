@@ -2,8 +2,8 @@ package ru.syriren.app.MediaType.download.db;
 
 import android.content.Context;
 
-import com.a.a.a.f;
-import com.a.a.a.u;
+import com.vkclient.api.model.VkAudio;
+import com.vkclient.api.model.VkVideo;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,8 +52,8 @@ public final class DownloadDatabase {
      * @return the record of the audio, by its id or else a provisional record of the same track,
      * or null.
      */
-    public synchronized DownloadRecord find(f track) {
-        DownloadRecord record = audios.get(track.a);
+    public synchronized DownloadRecord find(VkAudio track) {
+        DownloadRecord record = audios.get(track.id);
         if (record == null)
             record = findProvisional(audios, key(track));
         return record;
@@ -63,8 +63,8 @@ public final class DownloadDatabase {
      * @return the record of the video, by its id or else a provisional record of the same video,
      * or null.
      */
-    public synchronized DownloadRecord find(u video) {
-        DownloadRecord record = videos.get(video.a);
+    public synchronized DownloadRecord find(VkVideo video) {
+        DownloadRecord record = videos.get(video.id);
         if (record == null)
             record = findProvisional(videos, key(video));
         return record;
@@ -78,12 +78,12 @@ public final class DownloadDatabase {
         return null;
     }
 
-    private static String key(f track) {
-        return track.b_3 + "/" + track.c + "/" + track.d + "/" + track.e;
+    private static String key(VkAudio track) {
+        return track.ownerId + "/" + track.artist + "/" + track.title + "/" + track.duration;
     }
 
-    private static String key(u video) {
-        return video.b + "/" + video.c + "/" + video.e;
+    private static String key(VkVideo video) {
+        return video.ownerId + "/" + video.title + "/" + video.duration;
     }
 
     /**

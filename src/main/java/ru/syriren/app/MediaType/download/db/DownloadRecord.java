@@ -1,14 +1,14 @@
 package ru.syriren.app.MediaType.download.db;
 
-import com.a.a.a.f;
-import com.a.a.a.u;
+import com.vkclient.api.model.VkAudio;
+import com.vkclient.api.model.VkVideo;
 
 import java.io.Serializable;
 
 import ru.syriren.app.MediaType.DownloadState;
 
 /**
- * A stored download: the audio (f) or the video (u), its state, its progress and the path of its
+ * A stored download: the audio (VkAudio) or the video (VkVideo), its state, its progress and the path of its
  * downloaded file. Its id is the id of the audio or video; a negative id is provisional (the
  * download started before the real id was known).
  */
@@ -16,18 +16,18 @@ public final class DownloadRecord implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private final f track;
-    private final u video;
+    private final VkAudio track;
+    private final VkVideo video;
     private DownloadState state = DownloadState.IN_PROCESS_QUERY;
     private int progress = 0;
     private String path = null;
 
-    public DownloadRecord(f track) {
+    public DownloadRecord(VkAudio track) {
         this.track = track;
         this.video = null;
     }
 
-    public DownloadRecord(u video) {
+    public DownloadRecord(VkVideo video) {
         this.track = null;
         this.video = video;
     }
@@ -37,7 +37,7 @@ public final class DownloadRecord implements Serializable {
     }
 
     public long getId() {
-        return isAudio() ? track.a : video.a;
+        return isAudio() ? track.id : video.id;
     }
 
     /**
@@ -45,22 +45,22 @@ public final class DownloadRecord implements Serializable {
      */
     public void setId(long id) {
         if (isAudio())
-            track.a = id;
+            track.id = id;
         else
-            video.a = id;
+            video.id = id;
     }
 
     /**
      * @return the audio, or null for a video record.
      */
-    public f getTrack() {
+    public VkAudio getTrack() {
         return track;
     }
 
     /**
      * @return the video, or null for an audio record.
      */
-    public u getVideo() {
+    public VkVideo getVideo() {
         return video;
     }
 

@@ -19,13 +19,13 @@ public final class AudioActionsDialog implements DialogInterface.OnClickListener
     private static final int[] ACTIONS = {R.string.audio_search_artist, R.string.audio_play,
             R.string.audio_add_vk, R.string.audio_delete_vk, R.string.audio_add_to_album};
 
-    private final com.a.a.a.f audio;
+    private final com.vkclient.api.model.VkAudio audio;
     private final DownloadState state;
     private final int[] actions;
     private final AlertDialog.Builder builder;
     private AudioDialogListener listener = null;
 
-    public AudioActionsDialog(Context context, com.a.a.a.f audio, DownloadState state) {
+    public AudioActionsDialog(Context context, com.vkclient.api.model.VkAudio audio, DownloadState state) {
         this.audio = audio;
         this.state = state;
         // The download action fits the state: download a DEFAULT track, remove a DOWNLOADED one's
@@ -41,7 +41,7 @@ public final class AudioActionsDialog implements DialogInterface.OnClickListener
             items[i] = context.getString(actions[i]);
         }
         builder = new AlertDialog.Builder(context)
-                .setTitle(audio.c + " – " + audio.d)
+                .setTitle(audio.artist + " – " + audio.title)
                 .setItems(items, this);
     }
 

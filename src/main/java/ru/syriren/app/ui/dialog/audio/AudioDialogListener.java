@@ -6,20 +6,20 @@ import ru.syriren.app.MediaType.DownloadState;
  * Hears the action chosen in the audio actions dialog for its track.
  */
 public interface AudioDialogListener {
-    void onSearchArtist(com.a.a.a.f audio);
+    void onSearchArtist(com.vkclient.api.model.VkAudio audio);
 
-    void onPlayAudio(com.a.a.a.f audio, DownloadState state);
+    void onPlayAudio(com.vkclient.api.model.VkAudio audio, DownloadState state);
 
-    void onAddToMyAudios(com.a.a.a.f audio);
+    void onAddToMyAudios(com.vkclient.api.model.VkAudio audio);
 
-    void onRemoveFromMyAudios(com.a.a.a.f audio);
+    void onRemoveFromMyAudios(com.vkclient.api.model.VkAudio audio);
 
-    void onAddToPlaylist(com.a.a.a.f audio);
+    void onAddToPlaylist(com.vkclient.api.model.VkAudio audio);
 
-    void onDownloadQueued(com.a.a.a.f audio);
+    void onDownloadQueued(com.vkclient.api.model.VkAudio audio);
 
     /**
      * Removes the track's download.
      */
-    void onDownloadAudio(com.a.a.a.f audio);
+    void onDownloadAudio(com.vkclient.api.model.VkAudio audio);
 }

@@ -1,15 +1,15 @@
 package ru.syriren.app.ui.dialog.user;
 
-import com.a.a.a.t;
+import com.vkclient.api.model.VkUser;
 
 public interface AudioUserCallback {
     /**
      * The user's audio list was chosen.
      */
-    void onAudiosListSelected(t user);
+    void onAudiosListSelected(VkUser user);
 
     /**
      * The audios on the user's wall were chosen.
      */
-    void onAudiosWallSelected(t user);
+    void onAudiosWallSelected(VkUser user);
 }

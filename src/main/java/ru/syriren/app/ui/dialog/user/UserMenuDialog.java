@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.a.a.a.t;
+import com.vkclient.api.model.VkUser;
 
 import ru.syriren.app.R;
 
@@ -14,13 +14,13 @@ import ru.syriren.app.R;
 public final class UserMenuDialog implements DialogInterface.OnClickListener {
 
     private final AlertDialog.Builder builder;
-    private final t user;
+    private final VkUser user;
     private VideoUserCallback listener = null;
 
-    public UserMenuDialog(Context context, t user) {
+    public UserMenuDialog(Context context, VkUser user) {
         this.user = user;
         builder = new AlertDialog.Builder(context)
-                .setTitle(user.b_3 + " " + user.c)
+                .setTitle(user.name + " " + user.surname)
                 .setItems(new String[] {context.getString(R.string.videos_list), context.getString(R.string.videos_with_user)}, this);
     }
 

@@ -1,15 +1,15 @@
 package ru.syriren.app.ui.dialog.user;
 
-import com.a.a.a.t;
+import com.vkclient.api.model.VkUser;
 
 public interface VideoUserCallback {
     /**
      * The user's video list was chosen.
      */
-    void onVideosListSelected(t user);
+    void onVideosListSelected(VkUser user);
 
     /**
      * The videos the user is in were chosen.
      */
-    void onVideosWithUserSelected(t user);
+    void onVideosWithUserSelected(VkUser user);
 }

@@ -118,7 +118,7 @@ public final class AudioAdapter extends ArrayAdapter implements Filterable {
         item.setPlayProgressCallback(new PlayProgressListener(this));
         item.setSeekCallback(new SeekListener(this));
 
-        String artist = item.getTrack().c;
+        String artist = item.getTrack().artist;
         // A null artist hides the artist line; the title is always set.
         if (null == artist)
             holder.artistView.setVisibility(View.GONE);
@@ -127,10 +127,10 @@ public final class AudioAdapter extends ArrayAdapter implements Filterable {
             holder.artistView.setText(artist);
         }
 
-        String title = item.getTrack().d;
+        String title = item.getTrack().title;
         holder.titleView.setText(title);
 
-        long duration = item.getTrack().e;
+        long duration = item.getTrack().duration;
         // A value of 0 hides the duration; otherwise it is formatted with
         // TimeFormat.formatSeconds.
         if (0 == duration)
@@ -140,7 +140,7 @@ public final class AudioAdapter extends ArrayAdapter implements Filterable {
             holder.durationView.setText(TimeFormat.formatSeconds(duration));
         }
 
-        int bitrate = item.getTrack().i;
+        int bitrate = item.getTrack().bitrate;
         // A bitrate of 0 hides the bitrate text.
         if (0 == bitrate)
             holder.bitrateView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import ru.syriren.app.ui.table.TableType;
 
 /**
  * List view of audio items.
- * Items are added with {@link AudioListView#addTrack(com.a.a.a.f)} or
+ * Items are added with {@link AudioListView#addTrack(com.vkclient.api.model.VkAudio)} or
  * {@link AudioListView#addItem(DownloadRecord)}.
  * Status, playback and item click events of the items are passed to the listeners set via
  * {@link AudioListView#setStatusListener(StatusCallback)},
@@ -77,11 +77,11 @@ public final class AudioListView extends BaseTableView {
     }
 
     /**
-     * Add track to list via {@link com.a.a.a.f}
+     * Add track to list via {@link com.vkclient.api.model.VkAudio}
      *
      * @param track Track object to add to list
      */
-    public void addTrack(com.a.a.a.f track) {
+    public void addTrack(com.vkclient.api.model.VkAudio track) {
         AudioTrackItem item = new AudioTrackItem(track);
         item.setClickListener(callbacks);
         item.addStatusCallback(callbacks);
@@ -102,9 +102,9 @@ public final class AudioListView extends BaseTableView {
                 // An IOException in saving keeps the files and the row under the old id. The state
                 // and track values below are applied anyway.
                 try {
-                    m.setId(track.a);
+                    m.setId(track.id);
                     DownloadFiles.save(m, getContext());
-                    DownloadDatabase.getInstance(getContext()).add(track.a);
+                    DownloadDatabase.getInstance(getContext()).add(track.id);
 
                     DownloadFiles.delete(id, getContext());
                     DownloadDatabase.getInstance(getContext()).delete(id);
@@ -113,8 +113,8 @@ public final class AudioListView extends BaseTableView {
                 }
             }
             item.setState(m.getState());
-            item.setDuration(m.getTrack().h);
-            item.setBitrate(m.getTrack().i);
+            item.setDuration(m.getTrack().size);
+            item.setBitrate(m.getTrack().bitrate);
         }
 
         // Items are appended, so playing order is insertion order.

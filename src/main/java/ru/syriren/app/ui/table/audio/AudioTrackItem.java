@@ -3,7 +3,7 @@ package ru.syriren.app.ui.table.audio;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.a.a.a.f;
+import com.vkclient.api.model.VkAudio;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,12 +21,12 @@ import ru.syriren.app.ui.table.TableItemKind;
 
 /**
  * An audio row's item: its track, download state and progress, and its own player, which plays
- * the track's stream (f.g), or the downloaded file when DOWNLOADED. Changes are reported to the
+ * the track's stream (url), or the downloaded file when DOWNLOADED. Changes are reported to the
  * callbacks: the list's (click, status, play) and the bound row's (the others).
  */
 public final class AudioTrackItem extends TableItem {
 
-    private final f track;
+    private final VkAudio track;
     private long id;
     private DownloadState state = DownloadState.DEFAULT;
     private int progress = 0;
@@ -45,13 +45,13 @@ public final class AudioTrackItem extends TableItem {
     private PlayProgressCallback playProgressCallback = null;
     private SeekCallback seekCallback = null;
 
-    public AudioTrackItem(f track) {
+    public AudioTrackItem(VkAudio track) {
         super(TableItemKind.AUDIO);
         this.track = track;
-        this.id = track.a;
+        this.id = track.id;
     }
 
-    public f getTrack() {
+    public VkAudio getTrack() {
         return track;
     }
 
@@ -82,14 +82,14 @@ public final class AudioTrackItem extends TableItem {
     }
 
     /**
-     * Sets the size of the track in bytes (f.h).
+     * Sets the size of the track in bytes.
      */
     public void setDuration(int size) {
-        track.h = size;
+        track.size = size;
     }
 
     public void setBitrate(int bitrate) {
-        track.i = bitrate;
+        track.bitrate = bitrate;
         if (bitrateCallback != null)
             bitrateCallback.onBitrate(this, bitrate);
     }
@@ -214,7 +214,7 @@ public final class AudioTrackItem extends TableItem {
             if (record != null && record.getPath() != null)
                 return record.getPath();
         }
-        return track.g;
+        return track.url;
     }
 
     void resume() {
@@ -275,14 +275,14 @@ public final class AudioTrackItem extends TableItem {
      * Called for the rows coming on screen: loads the track's size and bitrate if still unknown.
      */
     public void prefetch() {
-        if (0 == track.h)
+        if (0 == track.size)
             TrackInfoLoader.getInstance().enqueue(this);
     }
 
     @Override
     public String toString() {
         // Filter key: artist and title with whitespace removed, lower-cased in the English locale.
-        String artist = null == track.c ? "" : track.c;
-        return (artist + track.d).replaceAll("\\s", "").toLowerCase(new Locale("en"));
+        String artist = null == track.artist ? "" : track.artist;
+        return (artist + track.title).replaceAll("\\s", "").toLowerCase(new Locale("en"));
     }
 }

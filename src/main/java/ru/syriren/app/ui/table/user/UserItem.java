@@ -1,6 +1,6 @@
 package ru.syriren.app.ui.table.user;
 
-import com.a.a.a.t;
+import com.vkclient.api.model.VkUser;
 
 import java.util.Locale;
 
@@ -17,27 +17,27 @@ public final class UserItem extends TableItem {
     /**
      * The data object.
      */
-    private final t data;
+    private final VkUser data;
     
     /**
      * Constructs a user item with the specified data.
      * @param data the data
      */
-    public UserItem(t data) {
+    public UserItem(VkUser data) {
         super(TableItemKind.USER);
         this.data = data;
     }
     /**
      * @return the underlying user data.
      */
-    public t getData() {
+    public VkUser getData() {
         return data;        
     }
     @Override
     public String toString() {
-        // Filter key: b_3 and c joined with no separator, whitespace removed, lower-cased with a
+        // Filter key: name and surname joined with no separator, whitespace removed, lower-cased with a
         // fixed English locale so matching does not depend on the device locale.
-        String c = this.data.b_3 + this.data.c;
+        String c = this.data.name + this.data.surname;
         c = c.replaceAll("\\s", "").toLowerCase(new Locale("en"));
         return c;
     }

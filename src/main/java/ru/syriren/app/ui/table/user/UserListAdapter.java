@@ -67,12 +67,12 @@ public final class UserListAdapter extends ArrayAdapter implements Filterable {
         
         UserItem item = this.getItemAt(position);
         item.bind(convertView);
-        String info = item.getData().b_3 + " " + item.getData().c;
+        String info = item.getData().name + " " + item.getData().surname;
         holder.info.setText(info);
         // UserItemClickListener reads this tag, so it must be set on every bind.
         holder.info.setTag(item);
-        if (item.getData().i != null) {
-            Picasso.with(getContext()).load(item.getData().i).transform(new CircleTransformation()).into(holder.image);
+        if (item.getData().photo != null) {
+            Picasso.with(getContext()).load(item.getData().photo).transform(new CircleTransformation()).into(holder.image);
         }
         return convertView;
     }

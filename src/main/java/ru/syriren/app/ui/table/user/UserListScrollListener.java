@@ -22,7 +22,7 @@ final class UserListScrollListener implements AbsListView.OnScrollListener {
             try {
                 UserItem item = listView.items.get(firstVisibleItem - 1);
                 item.unbind();
-                Log.i(UserListView.logTag, "upper cleared: "  + item.getData().c);
+                Log.i(UserListView.logTag, "upper cleared: "  + item.getData().surname);
             } catch (IndexOutOfBoundsException e) {
                 // NO-OP
             }
@@ -39,7 +39,7 @@ final class UserListScrollListener implements AbsListView.OnScrollListener {
             try {
                 UserItem item = listView.items.get(nextIndex);
                 item.unbind();
-                Log.i(UserListView.logTag, "lower cleared: "  + item.getData().c);
+                Log.i(UserListView.logTag, "lower cleared: "  + item.getData().surname);
             } catch (IndexOutOfBoundsException e) {
                 // NO-OP
             }

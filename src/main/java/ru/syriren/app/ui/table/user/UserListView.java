@@ -3,7 +3,7 @@ package ru.syriren.app.ui.table.user;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.a.a.a.t;
+import com.vkclient.api.model.VkUser;
 
 import ru.syriren.app.ui.table.BaseTableView;
 import ru.syriren.app.ui.table.ItemSelectionListener;
@@ -55,7 +55,7 @@ public final class UserListView extends BaseTableView {
      * Add a new user
      * @param user the user
      */
-    public void addUser(t user) {
+    public void addUser(VkUser user) {
         // Every item shares forwardingListener, which passes selections on to itemListener. Adding
         // the same user twice shows two rows.
         UserItem item = new UserItem(user);

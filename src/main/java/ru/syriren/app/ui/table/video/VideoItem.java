@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.a.a.a.u;
+import com.vkclient.api.model.VkVideo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import ru.syriren.app.ui.table.TableItemKind;
  */
 public final class VideoItem extends TableItem {
 
-    private final u video;
+    private final VkVideo video;
     private long id;
     private DownloadState state = DownloadState.DEFAULT;
     private int progress = 0;
@@ -34,13 +34,13 @@ public final class VideoItem extends TableItem {
     private SizeListener sizeListener = null;
     private ProgressListener progressListener = null;
 
-    public VideoItem(u video) {
+    public VideoItem(VkVideo video) {
         super(TableItemKind.VIDEO);
         this.video = video;
-        this.id = video.a;
+        this.id = video.id;
     }
 
-    public u getVideo() {
+    public VkVideo getVideo() {
         return video;
     }
 
@@ -71,10 +71,10 @@ public final class VideoItem extends TableItem {
     }
 
     /**
-     * Sets the size of the video in bytes (u.r).
+     * Sets the size of the video in bytes.
      */
     public void setSize(int size) {
-        video.r = size;
+        video.size = size;
         if (sizeListener != null)
             sizeListener.onSizeChanged(this, size);
     }
@@ -126,7 +126,7 @@ public final class VideoItem extends TableItem {
     public void play() {
         Object view = getView();
         if (view != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video.g));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video.url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((View) view).getContext().startActivity(intent);
         }
@@ -152,7 +152,7 @@ public final class VideoItem extends TableItem {
     public String toString() {
         // Filter key: title and description with whitespace removed, lower-cased in the English
         // locale.
-        String description = null == video.d ? "" : video.d;
-        return (video.c + description).replaceAll("\\s", "").toLowerCase(new Locale("en"));
+        String description = null == video.description ? "" : video.description;
+        return (video.title + description).replaceAll("\\s", "").toLowerCase(new Locale("en"));
     }
 }

@@ -23,15 +23,15 @@ final class VideoItemListener implements ItemClickListener, StateChangeListener,
     }
     @Override
     public void onStateChanged(VideoItem item, DownloadState oldState, DownloadState newState) {
-    	// Only DEFAULT to IN_QUERY adds the item and its r value to the tracker. Any change out of
+    	// Only DEFAULT to IN_QUERY adds the item and its size to the tracker. Any change out of
     	// IN_QUERY removes them, and other changes leave the tracker alone.
     	if (oldState == DownloadState.DEFAULT && newState == DownloadState.IN_QUERY) {
 	    	listView.counter.increment();
-	    	listView.counter.addBytes(item.getVideo().r);
+	    	listView.counter.addBytes(item.getVideo().size);
     	} else
     	if (oldState == DownloadState.IN_QUERY) {
     		listView.counter.decrement();
-    		listView.counter.subtractBytes(item.getVideo().r);
+    		listView.counter.subtractBytes(item.getVideo().size);
     	}
         // The tracker is updated first, so the outer listener sees current totals.
         if (listView.stateListener != null) {

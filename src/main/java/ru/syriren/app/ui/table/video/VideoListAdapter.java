@@ -133,12 +133,12 @@ public final class VideoListAdapter extends ArrayAdapter implements Filterable {
         item.setStateChangeListener(new VideoStateListener(this));
         item.setProgressListener(new VideoProgressUpdater(this));
         
-        String title = item.getVideo().c;        
+        String title = item.getVideo().title;        
         holder.title.setText(title);
         
-        String description = item.getVideo().d;
+        String description = item.getVideo().description;
         holder.description.setText(description);
-        long duration = item.getVideo().e;
+        long duration = item.getVideo().duration;
         // A zero duration hides the field instead of showing 0.
         if (duration == 0) {
             holder.duration.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public final class VideoListAdapter extends ArrayAdapter implements Filterable {
             holder.duration.setText(TimeFormat.formatSeconds(duration));
         }
         
-        int sizeb = item.getVideo().r;
+        int sizeb = item.getVideo().size;
         // r is shown as its plain number, and 0 hides the field.
         if (sizeb == 0) {
             holder.size.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public final class VideoListAdapter extends ArrayAdapter implements Filterable {
         // All three row listeners read the item back from this tag.
         holder.playButton.setTag(item);
         Picasso.with(getContext())
-            .load(item.getVideo().f)
+            .load(item.getVideo().image)
             .into(holder.image);
         return convertView;
     }

@@ -3,7 +3,7 @@ package ru.syriren.app.ui.table.video;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.a.a.a.u;
+import com.vkclient.api.model.VkVideo;
 
 import java.io.IOException;
 
@@ -51,7 +51,7 @@ public final class VideoListView extends BaseTableView {
         }
         return null;
     }
-    public void addItem(u video) {
+    public void addItem(VkVideo video) {
         VideoItem item = new VideoItem(video);
         // Listeners are attached before the setState below, unlike in addDownloaded.
         item.setItemClickListener(listener);
@@ -68,10 +68,10 @@ public final class VideoListView extends BaseTableView {
                 // files deleted and the registry entry dropped under the old negative id.
                 try {
                     // properly change the video information
-                    entry.setId(video.a);
+                    entry.setId(video.id);
                     DownloadFiles.save(entry, getContext());
 
-                    DownloadDatabase.getInstance(getContext()).add(video.a);
+                    DownloadDatabase.getInstance(getContext()).add(video.id);
                     // delete the provisional files
                     DownloadFiles.delete(entryId, getContext());
                     // shift the id
@@ -83,7 +83,7 @@ public final class VideoListView extends BaseTableView {
                 }
             }
             item.setState(entry.getState());
-            item.setSize(entry.getVideo().r);
+            item.setSize(entry.getVideo().size);
         }
         items.add(item);
         adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.a.f;
+import com.vkclient.api.model.VkAudio;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,7 +48,7 @@ public class AudioListViewTest {
 
     private Context context;
     private AudioListView view;
-    private List<f> tracks;
+    private List<VkAudio> tracks;
 
     private static ApiServer server;
 
@@ -70,28 +70,28 @@ public class AudioListViewTest {
         tracks = signIn(server).getOwnAudios(0);
     }
 
-    private static f copy(f t, long id) {
-        f c = new f();
-        c.a = id; c.b_3 = t.b_3; c.c = t.c; c.d = t.d; c.e = t.e; c.g = t.g;
+    private static VkAudio copy(VkAudio t, long id) {
+        VkAudio c = new VkAudio();
+        c.id = id; c.ownerId = t.ownerId; c.artist = t.artist; c.title = t.title; c.duration = t.duration; c.url = t.url;
         return c;
     }
 
     private void waitForSizes() throws InterruptedException {
-        waitFor(() -> view.items.stream().allMatch(item -> item.getTrack().i != 0));
+        waitFor(() -> view.items.stream().allMatch(item -> item.getTrack().bitrate != 0));
     }
 
     private void addAll() {
-        for (f t : tracks)
+        for (VkAudio t : tracks)
             view.addTrack(t);
     }
 
     @Test
     public void addsTracksFromApiAndFromStoredRecords() throws Exception {
         // a download of the second track started before its id was known
-        f t = tracks.get(1);
+        VkAudio t = tracks.get(1);
         DownloadRecord provisional = new DownloadRecord(copy(t, -7));
-        provisional.getTrack().h = 3000000;
-        provisional.getTrack().i = 128;
+        provisional.getTrack().size = 3000000;
+        provisional.getTrack().bitrate = 128;
         provisional.setState(DownloadState.DOWNLOADED);
         DownloadDatabase.getInstance(context).put(provisional);
 
@@ -100,14 +100,14 @@ public class AudioListViewTest {
         AudioTrackItem item = view.findItemById(-7);
         assertSame(t, item.getTrack());
         assertEquals(DownloadState.DOWNLOADED, item.getState());
-        assertEquals(3000000, t.h);
-        assertEquals(128, t.i);
-        assertEquals(DownloadState.DEFAULT, view.findItemById(tracks.get(0).a).getState());
+        assertEquals(3000000, t.size);
+        assertEquals(128, t.bitrate);
+        assertEquals(DownloadState.DEFAULT, view.findItemById(tracks.get(0).id).getState());
         // the record moved to the real id, in the index and in the files
         DownloadRecord moved = DownloadDatabase.getInstance(context).find(t);
-        assertEquals(t.a, moved.getId());
+        assertEquals(t.id, moved.getId());
         String[] files = DownloadFiles.dir(context, true).list();
-        assertArrayEquals(new String[]{String.valueOf(t.a)}, files);
+        assertArrayEquals(new String[]{String.valueOf(t.id)}, files);
 
         // after a restart the store reads its records back from the app's files, and the
         // "downloaded audios" list is made of them
@@ -121,7 +121,7 @@ public class AudioListViewTest {
         for (DownloadRecord r : DownloadDatabase.getInstance(restarted).getAudios())
             downloaded.addItem(r);
         assertEquals(1, downloaded.items.size());
-        assertEquals(t.a, downloaded.items.get(0).getId());
+        assertEquals(t.id, downloaded.items.get(0).getId());
         assertEquals(DownloadState.DOWNLOADED, downloaded.items.get(0).getState());
     }
 
@@ -135,7 +135,7 @@ public class AudioListViewTest {
         assertEquals(tracks.size() - 1, view.getQueueSize());
         long size = 0;
         for (AudioTrackItem item : view.getQueuedItems())
-            size += item.getTrack().h;
+            size += item.getTrack().size;
         assertEquals(size, view.getQueueDuration());
         assertFalse(view.getQueuedItems().contains(view.items.get(0)));
 
@@ -184,8 +184,8 @@ public class AudioListViewTest {
     @Test
     public void filtersOnArtistAndTitle() throws Exception {
         addAll();
-        f t = tracks.get(2);
-        view.filter2(t.d.toUpperCase());
+        VkAudio t = tracks.get(2);
+        view.filter2(t.title.toUpperCase());
         waitFor(() -> view.getAdapter().getCount() == 2); // the track and the footer
         assertSame(t, ((AudioTrackItem) view.getAdapter().getItem(0)).getTrack());
         view.filter2("");
@@ -197,9 +197,9 @@ public class AudioListViewTest {
         addAll();
         layout(view);
         View row = row(view, 0);
-        f t = tracks.get(0);
-        assertEquals(t.c, ((TextView) row.findViewById(R.id.artistTextView)).getText().toString());
-        assertEquals(t.d, ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
+        VkAudio t = tracks.get(0);
+        assertEquals(t.artist, ((TextView) row.findViewById(R.id.artistTextView)).getText().toString());
+        assertEquals(t.title, ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals(R.drawable.row_default, resId(row.getBackground()));
 
         AudioTrackItem item = view.items.get(0);
@@ -225,8 +225,8 @@ public class AudioListViewTest {
     @Test
     public void rowPlaysPausesSeeksAndStops() throws Exception {
         addAll();
-        f t = tracks.get(0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(t.g),
+        VkAudio t = tracks.get(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(t.url),
                 new ShadowMediaPlayer.MediaInfo(200000, 0));
         List<TableItem> clicked = new ArrayList<>();
         view.setItemClickListener(clicked::add);
@@ -267,9 +267,9 @@ public class AudioListViewTest {
         activity.setContentView(view);
         addAll();
         waitForSizes();
-        f t = tracks.get(0); // 12 s, 192000 bytes on the server
-        assertEquals(192000, t.h);
-        assertEquals(128, t.i);
+        VkAudio t = tracks.get(0); // 12 s, 192000 bytes on the server
+        assertEquals(192000, t.size);
+        assertEquals(128, t.bitrate);
         waitFor(() -> "128".contentEquals(((TextView) row(view, 0).findViewById(R.id.bitrateTextView)).getText()));
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.u;
+import com.vkclient.api.model.VkVideo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class VideoListViewTest {
 
     private Context context;
     private VideoListView view;
-    private List<u> videos;
+    private List<VkVideo> videos;
 
     private static ApiServer server;
 
@@ -61,15 +61,15 @@ public class VideoListViewTest {
     }
 
     private void addAll() {
-        for (u v : videos)
+        for (VkVideo v : videos)
             view.addItem(v);
     }
 
     @Test
     public void addsVideosFromApiAndFromStoredRecords() throws Exception {
-        u v = videos.get(0);
-        u copy = new u();
-        copy.a = -3; copy.b = v.b; copy.c = v.c; copy.e = v.e; copy.r = 777;
+        VkVideo v = videos.get(0);
+        VkVideo copy = new VkVideo();
+        copy.id = -3; copy.ownerId = v.ownerId; copy.title = v.title; copy.duration = v.duration; copy.size = 777;
         DownloadRecord provisional = new DownloadRecord(copy);
         provisional.setState(DownloadState.IN_PROCESS);
         DownloadDatabase.getInstance(context).put(provisional);
@@ -79,9 +79,9 @@ public class VideoListViewTest {
         VideoItem item = view.findItemById(-3);
         assertSame(v, item.getVideo());
         assertEquals(DownloadState.IN_PROCESS, item.getState());
-        assertEquals(777, v.r);
-        assertEquals(v.a, DownloadDatabase.getInstance(context).find(v).getId());
-        assertArrayEquals(new String[]{String.valueOf(v.a)}, DownloadFiles.dir(context, false).list());
+        assertEquals(777, v.size);
+        assertEquals(v.id, DownloadDatabase.getInstance(context).find(v).getId());
+        assertArrayEquals(new String[]{String.valueOf(v.id)}, DownloadFiles.dir(context, false).list());
         // audio and video records are kept apart
         assertTrue(DownloadDatabase.getInstance(context).getAudios().isEmpty());
 
@@ -89,7 +89,7 @@ public class VideoListViewTest {
         for (DownloadRecord r : DownloadDatabase.getInstance(context).getVideos())
             downloaded.addDownloaded(r);
         assertEquals(1, downloaded.items.size());
-        assertEquals(v.a, downloaded.items.get(0).getId());
+        assertEquals(v.id, downloaded.items.get(0).getId());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class VideoListViewTest {
         assertEquals(videos.size() - 1, view.getQueryCount());
         long bytes = 0;
         for (VideoItem item : view.getInQueryItems())
-            bytes += item.getVideo().r;
+            bytes += item.getVideo().size;
         assertEquals(bytes, view.getQueryBytes());
 
         view.unmarkInQuery();
@@ -132,8 +132,8 @@ public class VideoListViewTest {
     @Test
     public void filtersOnTitleAndDescription() throws Exception {
         addAll();
-        u v = videos.get(1);
-        view.filter(v.d.toUpperCase());
+        VkVideo v = videos.get(1);
+        view.filter(v.description.toUpperCase());
         waitFor(() -> view.getAdapter().getCount() == 2); // the video and the footer
         assertSame(v, ((VideoItem) view.getAdapter().getItem(0)).getVideo());
     }
@@ -147,10 +147,10 @@ public class VideoListViewTest {
         view.setProgressListener(downloads::add);
         layout(view);
         View row = row(view, 0);
-        u v = videos.get(0);
+        VkVideo v = videos.get(0);
         VideoItem item = view.items.get(0);
-        assertEquals(v.c, ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
-        assertEquals(String.valueOf(v.r), ((TextView) row.findViewById(R.id.sizeTextView)).getText().toString());
+        assertEquals(v.title, ((TextView) row.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals(String.valueOf(v.size), ((TextView) row.findViewById(R.id.sizeTextView)).getText().toString());
 
         item.setState(DownloadState.IN_PROCESS);
         assertEquals(View.VISIBLE, row.findViewById(R.id.downloadProgressLayout).getVisibility());
@@ -162,7 +162,7 @@ public class VideoListViewTest {
         row.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(v.g, opened.getDataString());
+        assertEquals(v.url, opened.getDataString());
         row.findViewById(R.id.playButton).performClick();
         assertEquals(List.of(item), downloads);
         row.performLongClick();

@@ -1,6 +1,6 @@
-// Stands in for com.a.a.a.b, the API object of the social network's API client library: real HTTP
-// GET requests to <vk.api.base>/method/<name> (the stand-in server, see standin.ApiServer), JSON answers.
-package com.a.a.a;
+// Stands in for the API object of the social network's API client library: real HTTP GET requests
+// to <vk.api.base>/method/<name> (the stand-in server, see standin.ApiServer), JSON answers.
+package com.vkclient.api;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,16 +11,20 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import com.vkclient.api.model.VkAudio;
+import com.vkclient.api.model.VkUser;
+import com.vkclient.api.model.VkVideo;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b {
+public class VkApi {
 
     private final String token;
     private final String appId;
 
-    public b(String accessToken, String appId) {
+    public VkApi(String accessToken, String appId) {
         this.token = accessToken;
         this.appId = appId;
     }
@@ -60,60 +64,60 @@ public class b {
         return response instanceof JSONArray ? (JSONArray) response : ((JSONObject) response).getJSONArray("items");
     }
 
-    private ArrayList<f> audios(String name, Object... kv) throws IOException, JSONException {
+    private ArrayList<VkAudio> audios(String name, Object... kv) throws IOException, JSONException {
         JSONArray array = items(name, kv);
-        ArrayList<f> list = new ArrayList<f>();
+        ArrayList<VkAudio> list = new ArrayList<VkAudio>();
         for (int n = 0; n < array.length(); n++) {
             JSONObject o = array.getJSONObject(n);
-            f audio = new f();
-            audio.a = o.getLong("id");
-            audio.b_3 = o.getLong("owner_id");
-            audio.c = o.optString("artist");
-            audio.d = o.optString("title");
-            audio.e = o.optInt("duration");
-            audio.g = o.optString("url", null);
+            VkAudio audio = new VkAudio();
+            audio.id = o.getLong("id");
+            audio.ownerId = o.getLong("owner_id");
+            audio.artist = o.optString("artist");
+            audio.title = o.optString("title");
+            audio.duration = o.optInt("duration");
+            audio.url = o.optString("url", null);
             list.add(audio);
         }
         return list;
     }
 
-    private ArrayList<u> videos(String name, Object... kv) throws IOException, JSONException {
+    private ArrayList<VkVideo> videos(String name, Object... kv) throws IOException, JSONException {
         JSONArray array = items(name, kv);
-        ArrayList<u> list = new ArrayList<u>();
+        ArrayList<VkVideo> list = new ArrayList<VkVideo>();
         for (int n = 0; n < array.length(); n++) {
             JSONObject o = array.getJSONObject(n);
-            u video = new u();
-            video.a = o.getLong("id");
-            video.b = o.getLong("owner_id");
-            video.c = o.optString("title");
-            video.d = o.optString("description");
-            video.e = o.optInt("duration");
-            video.f = o.optString("photo_320", null);
+            VkVideo video = new VkVideo();
+            video.id = o.getLong("id");
+            video.ownerId = o.getLong("owner_id");
+            video.title = o.optString("title");
+            video.description = o.optString("description");
+            video.duration = o.optInt("duration");
+            video.image = o.optString("photo_320", null);
             JSONObject files = o.optJSONObject("files");
-            video.g = files == null ? null : files.optString("mp4_720", null);
-            video.r = o.optInt("size");
+            video.url = files == null ? null : files.optString("mp4_720", null);
+            video.size = o.optInt("size");
             list.add(video);
         }
         return list;
     }
 
-    private ArrayList<t> users(String name, Object... kv) throws IOException, JSONException {
+    private ArrayList<VkUser> users(String name, Object... kv) throws IOException, JSONException {
         JSONArray array = items(name, kv);
-        ArrayList<t> list = new ArrayList<t>();
+        ArrayList<VkUser> list = new ArrayList<VkUser>();
         for (int n = 0; n < array.length(); n++) {
             JSONObject o = array.getJSONObject(n);
-            t user = new t();
-            user.a = o.getLong("id");
-            user.b_3 = o.optString("first_name");
-            user.c = o.optString("last_name");
-            user.i = o.optString("photo_50", null);
+            VkUser user = new VkUser();
+            user.id = o.getLong("id");
+            user.name = o.optString("first_name");
+            user.surname = o.optString("last_name");
+            user.photo = o.optString("photo_50", null);
             list.add(user);
         }
         return list;
     }
 
     /** Whether the token is usable. */
-    public boolean a() {
+    public boolean checkToken() {
         try {
             call("users.get");
             return true;
@@ -122,99 +126,99 @@ public class b {
         }
     }
 
-    public String a(long audioId, long ownerId) throws IOException, JSONException {
-        ArrayList<f> list = b(ownerId + "_" + audioId);
-        return list.isEmpty() ? null : list.get(0).g;
+    public String getAudioUrl(long audioId, long ownerId) throws IOException, JSONException {
+        ArrayList<VkAudio> list = getAudiosById(ownerId + "_" + audioId);
+        return list.isEmpty() ? null : list.get(0).url;
     }
 
-    public String b(long ownerId, long audioId) throws IOException, JSONException {
-        return a(audioId, ownerId);
+    public String getOwnerAudioUrl(long ownerId, long audioId) throws IOException, JSONException {
+        return getAudioUrl(audioId, ownerId);
     }
 
     /** audios: comma list of ownerId_audioId. */
-    public ArrayList<f> b(String audios) throws IOException, JSONException {
+    public ArrayList<VkAudio> getAudiosById(String audios) throws IOException, JSONException {
         return audios("audio.getById", "audios", audios);
     }
 
-    public ArrayList<f> a(String q, long count, long offset) throws IOException, JSONException {
+    public ArrayList<VkAudio> searchAudio(String q, long count, long offset) throws IOException, JSONException {
         return audios("audio.search", "q", q, "count", count, "offset", offset);
     }
 
-    public ArrayList<f> b(long ownerId, Long albumId, int offset) throws IOException, JSONException {
+    public ArrayList<VkAudio> getAudio(long ownerId, Long albumId, int offset) throws IOException, JSONException {
         return audios("audio.get", "owner_id", ownerId, "album_id", albumId, "count", 100, "offset", offset);
     }
 
-    public ArrayList<f> a(int genreId, long count, long offset) throws IOException, JSONException {
+    public ArrayList<VkAudio> getPopularAudio(int genreId, long count, long offset) throws IOException, JSONException {
         return audios("audio.getPopular", "genre_id", genreId, "count", count, "offset", offset);
     }
 
-    public ArrayList<f> c(long count, long offset) throws IOException, JSONException {
+    public ArrayList<VkAudio> getPopularAudio(long count, long offset) throws IOException, JSONException {
         return audios("audio.getPopular", "count", count, "offset", offset);
     }
 
-    public ArrayList<f> a(long userId, Long targetAudio, long count, long offset) throws IOException, JSONException {
+    public ArrayList<VkAudio> getRecommendations(long userId, Long targetAudio, long count, long offset) throws IOException, JSONException {
         return audios("audio.getRecommendations", "user_id", userId, "target_audio", targetAudio,
                 "count", count, "offset", offset);
     }
 
-    public ArrayList<f> b(Long targetAudio, long userId, int offset) throws IOException, JSONException {
-        return a(userId, targetAudio, 100, offset);
+    public ArrayList<VkAudio> getRecommendations(Long targetAudio, long userId, int offset) throws IOException, JSONException {
+        return getRecommendations(userId, targetAudio, 100, offset);
     }
 
     /** A user's (or, with a negative owner, a group's) videos. */
-    public ArrayList<u> a(long ownerId, long count, long offset) throws IOException, JSONException {
+    public ArrayList<VkVideo> getVideos(long ownerId, long count, long offset) throws IOException, JSONException {
         return videos("video.get", "owner_id", ownerId, "count", count, "offset", offset);
     }
 
-    public ArrayList<u> b(long ownerId, long count, long albumId) throws IOException, JSONException {
+    public ArrayList<VkVideo> getAlbumVideos(long ownerId, long count, long albumId) throws IOException, JSONException {
         return videos("video.get", "owner_id", ownerId, "album_id", albumId, "count", count);
     }
 
-    public ArrayList<u> a(long ownerId, Long albumId, int offset) throws IOException, JSONException {
+    public ArrayList<VkVideo> getVideos(long ownerId, Long albumId, int offset) throws IOException, JSONException {
         return videos("video.get", "owner_id", ownerId, "album_id", albumId, "count", 50, "offset", offset);
     }
 
     /** Videos the user is tagged in. */
-    public ArrayList<u> a(String fields, long userId, int offset) throws IOException, JSONException {
+    public ArrayList<VkVideo> getUserVideos(String fields, long userId, int offset) throws IOException, JSONException {
         return videos("video.getUserVideos", "user_id", userId, "fields", fields, "count", 30, "offset", offset);
     }
 
-    public ArrayList<u> b(String q, long count, long offset) throws IOException, JSONException {
+    public ArrayList<VkVideo> searchVideo(String q, long count, long offset) throws IOException, JSONException {
         return videos("video.search", "q", q, "count", count, "offset", offset);
     }
 
-    public ArrayList<t> a(ArrayList<Long> userIds, String fields, String nameCase) throws IOException, JSONException {
+    public ArrayList<VkUser> getProfiles(ArrayList<Long> userIds, String fields, String nameCase) throws IOException, JSONException {
         StringBuilder ids = new StringBuilder();
         for (Long id : userIds)
             ids.append(ids.length() == 0 ? "" : ",").append(id);
         return users("users.get", "user_ids", ids, "fields", fields, "name_case", nameCase);
     }
 
-    public ArrayList<t> a(long userId, String fields, long count, long offset) throws IOException, JSONException {
+    public ArrayList<VkUser> getFriends(long userId, String fields, long count, long offset) throws IOException, JSONException {
         return users("friends.get", "user_id", userId, "fields", fields, "count", count, "offset", offset);
     }
 
-    public ArrayList<t> c(long userId, long count, long offset) throws IOException, JSONException {
-        return a(userId, "first_name,last_name,photo_50", count, offset);
+    public ArrayList<VkUser> getFriends(long userId, long count, long offset) throws IOException, JSONException {
+        return getFriends(userId, "first_name,last_name,photo_50", count, offset);
     }
 
     /** A user's wall audios. */
-    public ArrayList<f> d(long ownerId, int offset) throws IOException, JSONException {
+    public ArrayList<VkAudio> getWallAudio(long ownerId, int offset) throws IOException, JSONException {
         return audios("audio.get", "owner_id", ownerId, "filter", "wall", "count", 100, "offset", offset);
     }
 
     /** Adds the audio to the user's audios (into the album unless it is null); gives the new id. */
-    public long e(long audioId, long ownerId, Long albumId) throws IOException, JSONException {
+    public long addAudio(long audioId, long ownerId, Long albumId) throws IOException, JSONException {
         return ((Number) call("audio.add", "audio_id", audioId, "owner_id", ownerId, "album_id", albumId)).longValue();
     }
 
     /** Removes the audio from the user's audios. */
-    public void g(long audioId, long ownerId) throws IOException, JSONException {
+    public void deleteAudio(long audioId, long ownerId) throws IOException, JSONException {
         call("audio.delete", "audio_id", audioId, "owner_id", ownerId);
     }
 
     /** The user's audio albums: id to title. */
-    public LinkedHashMap<Long, String> h(long ownerId) throws IOException, JSONException {
+    public LinkedHashMap<Long, String> getAudioAlbums(long ownerId) throws IOException, JSONException {
         JSONArray array = items("audio.getAlbums", "owner_id", ownerId, "count", 100);
         LinkedHashMap<Long, String> albums = new LinkedHashMap<Long, String>();
         for (int n = 0; n < array.length(); n++)
@@ -223,15 +227,15 @@ public class b {
     }
 
     /** Moves the user's own audio into the album. */
-    public void i(long albumId, long audioId) throws IOException, JSONException {
+    public void moveToAlbum(long albumId, long audioId) throws IOException, JSONException {
         call("audio.moveToAlbum", "album_id", albumId, "audio_ids", audioId);
     }
 
-    public c c() {
-        return new c(token);
+    public VkApiHelper getHelper() {
+        return new VkApiHelper(token);
     }
 
-    public d b() {
-        return new d(appId);
+    public VkApiConfig getConfig() {
+        return new VkApiConfig(appId);
     }
 }
