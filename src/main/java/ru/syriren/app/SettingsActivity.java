@@ -225,13 +225,13 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
             case SHOW_DOWNLOADED_VIDEOS:    launchOptionPref.setSummary(getString(R.string.launchOptionShowDownloadedVideos));  break;
         }
         searchHistoryClearPref = findPreference("searchHistoryClear");
-        searchHistoryClearPref.setOnPreferenceClickListener(new SettingsResetClickListener(this));
+        searchHistoryClearPref.setOnPreferenceClickListener(new SearchHistoryClearClickListener(this));
         audioDirectoryPref = findPreference("audioDirectory");
         // Summary shows the stored audio directory path exactly as saved.
         audioDirectoryPref.setSummary(AppPreferences.getAudioDirectory(getApplicationContext()));
-        audioDirectoryPref.setOnPreferenceClickListener(new DefaultDirectoryClickListener(this));
+        audioDirectoryPref.setOnPreferenceClickListener(new AudioDirectoryClickListener(this));
         audioDirectoryClearPref = findPreference("audioDirectoryClear");
-        audioDirectoryClearPref.setOnPreferenceClickListener(new SettingsActionClickListener(this));
+        audioDirectoryClearPref.setOnPreferenceClickListener(new AudioDirectoryClearClickListener(this));
         audioPlayerPref = (ListPreference) findPreference("currentAudioPlayer");
         audioPlayerPref.setOnPreferenceChangeListener(new AudioPlayerChangeListener(this));
         final AudioPlayerType selectedAudioPlayer = AppPreferences.getCurrentAudioPlayer(getApplicationContext());
@@ -240,17 +240,17 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
             case EXTERNAL:  audioPlayerPref.setSummary(getString(R.string.audioPlayerExternal)); break;
         }
         visitVkGroupPref = findPreference("visitVkGroup");
-        visitVkGroupPref.setOnPreferenceClickListener(new ClearCacheClickListener(this));
+        visitVkGroupPref.setOnPreferenceClickListener(new VisitVkGroupClickListener(this));
         visitWebsitePref = findPreference("visitWebsite");
-        visitWebsitePref.setOnPreferenceClickListener(new ShowLicenseClickListener(this));
+        visitWebsitePref.setOnPreferenceClickListener(new VisitWebsiteClickListener(this));
         contactDeveloperPref = findPreference("contactDeveloper");
-        contactDeveloperPref.setOnPreferenceClickListener(new ShareAppClickListener(this));
+        contactDeveloperPref.setOnPreferenceClickListener(new ContactDeveloperClickListener(this));
         rateAppPref = findPreference("rateApp");
         rateAppPref.setOnPreferenceClickListener(new RateAppClickListener(this));
         versionLogPref = findPreference("versionLog");
-        versionLogPref.setOnPreferenceClickListener(new NoOpClickListener(this));
+        versionLogPref.setOnPreferenceClickListener(new VersionLogClickListener(this));
         openSourceLicensesPref = findPreference("openSourceLicenses");
-        openSourceLicensesPref.setOnPreferenceClickListener(new FeedbackClickListener(this));
+        openSourceLicensesPref.setOnPreferenceClickListener(new OpenSourceLicensesClickListener(this));
         // The screen view is reported only when MainApplication.trackingEnabled is set.
         if (MainApplication.trackingEnabled) {
             final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) getApplication()).getTracker(TrackerType.APP_TRACKER);

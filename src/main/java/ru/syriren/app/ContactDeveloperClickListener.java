@@ -2,11 +2,11 @@ package ru.syriren.app;
 
 import android.preference.Preference;
 
-final class ShareAppClickListener implements Preference.OnPreferenceClickListener {
+final class ContactDeveloperClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingsActivity activity;
 
-    ShareAppClickListener(SettingsActivity activity) {
+    ContactDeveloperClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

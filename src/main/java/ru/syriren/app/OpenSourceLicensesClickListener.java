@@ -2,17 +2,17 @@ package ru.syriren.app;
 
 import android.preference.Preference;
 
-final class NoOpClickListener implements Preference.OnPreferenceClickListener {
+final class OpenSourceLicensesClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingsActivity activity;
 
-    NoOpClickListener(SettingsActivity activity) {
+    OpenSourceLicensesClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.showVersionLog(activity);
+        SettingsActivity.showLicenses(activity);
         // Returning true marks the preference click as handled here.
         return true;
     }

@@ -2,17 +2,17 @@ package ru.syriren.app;
 
 import android.preference.Preference;
 
-final class ClearCacheClickListener implements Preference.OnPreferenceClickListener {
+final class VisitWebsiteClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingsActivity activity;
 
-    ClearCacheClickListener(SettingsActivity activity) {
+    VisitWebsiteClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public boolean onPreferenceClick(Preference p) {
-        SettingsActivity.openVkGroup(activity);
+    public boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.openWebsite(activity);
         // Returning true marks the preference click as handled here.
         return true;
     }

@@ -3,18 +3,18 @@ package ru.syriren.app;
 import android.preference.Preference;
 
 /**
- * Listener that runs the settings actions on click
+ * Listener that asks whether to clear the audio directory on click
  */
-final class SettingsActionClickListener implements Preference.OnPreferenceClickListener {
+final class AudioDirectoryClearClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingsActivity activity;
 
-    SettingsActionClickListener(SettingsActivity activity) {
+    AudioDirectoryClearClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Performs main actions
+     * Asks whether to clear the audio directory
      *
      * @param preference preference
      * @return click processed

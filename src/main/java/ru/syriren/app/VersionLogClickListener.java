@@ -2,17 +2,17 @@ package ru.syriren.app;
 
 import android.preference.Preference;
 
-final class FeedbackClickListener implements Preference.OnPreferenceClickListener {
+final class VersionLogClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingsActivity activity;
 
-    FeedbackClickListener(SettingsActivity activity) {
+    VersionLogClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.showLicenses(activity);
+        SettingsActivity.showVersionLog(activity);
         // Returning true marks the preference click as handled here.
         return true;
     }

@@ -3,18 +3,18 @@ package ru.syriren.app;
 import android.preference.Preference;
 
 /**
- * Reset settings listener
+ * Search history clear listener
  */
-final class SettingsResetClickListener implements Preference.OnPreferenceClickListener {
+final class SearchHistoryClearClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingsActivity activity;
 
-    SettingsResetClickListener(SettingsActivity activity) {
+    SearchHistoryClearClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Resets settings
+     * Asks whether to clear the search history
      *
      * @param preference preference
      * @return click processed
@@ -22,7 +22,7 @@ final class SettingsResetClickListener implements Preference.OnPreferenceClickLi
     @Override
     public boolean onPreferenceClick(Preference preference) {
         // Returning true marks the click as handled, so no default preference behaviour follows
-        // the reset.
+        // the question.
         SettingsActivity.confirmSearchHistoryClear(activity);
         return true;
     }

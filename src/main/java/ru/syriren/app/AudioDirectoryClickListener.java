@@ -7,11 +7,11 @@ import java.io.File;
 /**
  * Is activated each time when changing default directory is clicked
  */
-final class DefaultDirectoryClickListener implements Preference.OnPreferenceClickListener {
+final class AudioDirectoryClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingsActivity activity;
 
-    DefaultDirectoryClickListener(SettingsActivity activity) {
+    AudioDirectoryClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,17 +2,17 @@ package ru.syriren.app;
 
 import android.preference.Preference;
 
-final class ShowLicenseClickListener implements Preference.OnPreferenceClickListener {
+final class VisitVkGroupClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingsActivity activity;
 
-    ShowLicenseClickListener(SettingsActivity activity) {
+    VisitVkGroupClickListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public boolean onPreferenceClick(Preference preference) {
-        SettingsActivity.openWebsite(activity);
+    public boolean onPreferenceClick(Preference p) {
+        SettingsActivity.openVkGroup(activity);
         // Returning true marks the preference click as handled here.
         return true;
     }
