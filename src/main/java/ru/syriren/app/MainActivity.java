@@ -41,7 +41,7 @@ public final class MainActivity extends AppCompatActivity
     AudioFileHandler directoryHandler;
     ActionModeController actionModeController;
     ArtistPanel audioLoader;
-    PlaybackPanel videoLoader;
+    VideoLoader videoLoader;
     /**
      * Set while a video page loads. No ads here, so an interstitial is never pending.
      */
@@ -111,7 +111,7 @@ public final class MainActivity extends AppCompatActivity
         contactsHandler = new AudioListRequester(this);
         actionModeController = new ActionModeController(this, (byte) 0);
         audioLoader = new ArtistPanel(this);
-        videoLoader = new PlaybackPanel(this);
+        videoLoader = new VideoLoader(this);
         final MainListListener listListener = new MainListListener(this);
         audioListView.setItemClickListener(listListener);
         audioListView.setStatusListener(listListener);
@@ -130,7 +130,7 @@ public final class MainActivity extends AppCompatActivity
                 break;
             case SHOW_MY_VIDEOS:
                 showContent(ContentType.VIDEO);
-                videoLoader.playAtPosition(0L);
+                videoLoader.loadOwnVideos(0L);
                 break;
             case SHOW_DOWNLOADED_VIDEOS:
                 showContent(ContentType.VIDEO);
@@ -261,12 +261,12 @@ public final class MainActivity extends AppCompatActivity
                 case GET_VIDEOS_WALL:
                     showList(ContentType.VIDEO, name);
                     videoListView.clear();
-                    PlaybackPanel.seekTo(videoLoader, userId, 0L);
+                    VideoLoader.loadUserVideos(videoLoader, userId, 0L);
                     break;
                 case GET_VIDEOS_WITH_USER:
                     showList(ContentType.VIDEO, name);
                     videoListView.clear();
-                    PlaybackPanel.seekForward(videoLoader, userId, 0L);
+                    VideoLoader.loadVideosWithUser(videoLoader, userId, 0L);
                     break;
             }
         } else if (requestCode == REQUEST_SETTINGS) {

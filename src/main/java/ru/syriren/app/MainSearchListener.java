@@ -29,7 +29,7 @@ final class MainSearchListener implements SearchView.OnQueryTextListener, Search
             activity.audioLoader.open(0L, false, query);
         } else {
             activity.videoListView.clear();
-            activity.videoLoader.playUrlAt(query, 0L);
+            activity.videoLoader.search(query, 0L);
         }
         return true;
     }

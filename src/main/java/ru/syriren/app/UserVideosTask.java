@@ -6,34 +6,36 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Фоновая загрузка видеозаписей с пользователем (или своих, при userId 0) и передача результата в
- * UI-поток.
+ * Фоновая загрузка списка и передача результата в UI-поток.
  */
 final class UserVideosTask implements Runnable {
 
-    final PlaybackPanel owner;
+    final VideoLoader owner;
     final long userId;
     final long limit;
 
-    UserVideosTask(PlaybackPanel owner, long userId, long limit) {
+    UserVideosTask(VideoLoader owner, long userId, long limit) {
         this.owner = owner;
         this.userId = userId;
         this.limit = limit;
     }
 
+    /**
+     * Runs off the UI thread. Every outcome, success or failure, is posted back with
+     * runOnUiThread, so views are only touched there.
+     */
     @Override
     public void run() {
         try {
-            final ArrayList<VkVideo> videos = userId == 0L
-                    ? owner.activity.session.getOwnPlaylists(limit)
-                    : owner.activity.session.getUserVideos(userId, (int) limit);
-            owner.activity.runOnUiThread(new UserVideosLoadedRunnable(this, videos));
+            // getPlaylistsOfUser takes an int, so limit is narrowed here.
+            final ArrayList<VkVideo> tracks = owner.activity.session.getPlaylistsOfUser(userId, (int) limit);
+            owner.activity.runOnUiThread(new UserVideosLoadedRunnable(this, tracks));
         } catch (IOException ex) {
-            owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.videoListView, R.string.network_error));
+            owner.activity.runOnUiThread(new UserVideosNetworkErrorRunnable(this));
         } catch (NullPointerException ex) {
-            owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.videoListView, R.string.api_authorization_error));
+            owner.activity.runOnUiThread(new UserVideosAuthErrorRunnable(this));
         } catch (Exception ex) {
-            owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.videoListView, R.string.videos_get_error));
+            owner.activity.runOnUiThread(new UserVideosErrorRunnable(this));
         }
     }
 

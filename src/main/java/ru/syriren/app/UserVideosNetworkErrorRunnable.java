@@ -7,11 +7,11 @@ import ru.syriren.app.ui.table.TableRowState;
 /**
  * Задача отображения сообщения об ошибке сети.
  */
-final class PlaylistNetworkErrorRunnable implements Runnable {
+final class UserVideosNetworkErrorRunnable implements Runnable {
 
-    final LoadPlaylistTask task;
+    final UserVideosTask task;
 
-    PlaylistNetworkErrorRunnable(LoadPlaylistTask task) {
+    UserVideosNetworkErrorRunnable(UserVideosTask task) {
         this.task = task;
     }
 

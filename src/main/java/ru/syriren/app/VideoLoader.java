@@ -7,11 +7,11 @@ import android.view.View;
  * videos. Each load shows the footer loading with its retry listener, marks a request pending and
  * runs its task on a new thread.
  */
-final class PlaybackPanel {
+final class VideoLoader {
 
     final MainActivity activity;
 
-    PlaybackPanel(MainActivity activity) {
+    VideoLoader(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -25,34 +25,34 @@ final class PlaybackPanel {
     /**
      * Videos found by the query, 30 a page from offset.
      */
-    void playUrlAt(String query, long offset) {
-        start(new PlayTrackListener(this, query, offset), new LoadPlaylistTask(this, query, offset));
+    void search(String query, long offset) {
+        start(new VideoSearchRetryListener(this, query, offset), new VideoSearchTask(this, query, offset));
     }
 
     /**
      * The user's videos, 50 a page from offset.
      */
-    static void seekTo(PlaybackPanel owner, long uid, long offset) {
-        owner.start(new SeekToPositionListener(owner, uid, offset), new LoadTracksTask(owner, uid, offset));
+    static void loadUserVideos(VideoLoader owner, long uid, long offset) {
+        owner.start(new UserVideosRetryListener(owner, uid, offset), new UserVideosTask(owner, uid, offset));
     }
 
     /**
      * Videos with the user, 30 a page from offset.
      */
-    static void seekForward(PlaybackPanel owner, long uid, long offset) {
+    static void loadVideosWithUser(VideoLoader owner, long uid, long offset) {
         // The retry listener asks for the page after the one given, so this page is given as one
         // page back.
-        owner.start(new SeekForwardListener(owner, uid, offset - 30L), new UserVideosTask(owner, uid, offset));
+        owner.start(new VideosWithUserNextPageListener(owner, uid, offset - 30L), new VideosWithUserTask(owner, uid, offset));
     }
 
-    static void seekForwardTrack(PlaybackPanel owner, long offset) {
-        owner.playAtPosition(offset);
+    static void loadOwnVideos(VideoLoader owner, long offset) {
+        owner.loadOwnVideos(offset);
     }
 
     /**
      * Own videos, 30 a page from offset.
      */
-    void playAtPosition(long offset) {
-        start(new PlayAtPositionListener(this, offset), new UserVideosTask(this, 0L, offset));
+    void loadOwnVideos(long offset) {
+        start(new OwnVideosRetryListener(this, offset), new VideosWithUserTask(this, 0L, offset));
     }
 }

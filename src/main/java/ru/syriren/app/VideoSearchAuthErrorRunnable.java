@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Задача отображения сообщения об ошибке авторизации.
  */
-final class PlaylistAuthErrorRunnable implements Runnable {
+final class VideoSearchAuthErrorRunnable implements Runnable {
 
-    final LoadPlaylistTask task;
+    final VideoSearchTask task;
 
-    PlaylistAuthErrorRunnable(LoadPlaylistTask task) {
+    VideoSearchAuthErrorRunnable(VideoSearchTask task) {
         this.task = task;
     }
 

@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Задача отображения сообщения об ошибке авторизации.
  */
-final class TracksAuthErrorRunnable implements Runnable {
+final class UserVideosAuthErrorRunnable implements Runnable {
 
-    final LoadTracksTask task;
+    final UserVideosTask task;
 
-    TracksAuthErrorRunnable(LoadTracksTask task) {
+    UserVideosAuthErrorRunnable(UserVideosTask task) {
         this.task = task;
     }
 

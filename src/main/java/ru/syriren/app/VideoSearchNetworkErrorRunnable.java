@@ -7,11 +7,11 @@ import ru.syriren.app.ui.table.TableRowState;
 /**
  * Задача отображения сообщения об ошибке сети.
  */
-final class TracksNetworkErrorRunnable implements Runnable {
+final class VideoSearchNetworkErrorRunnable implements Runnable {
 
-    final LoadTracksTask task;
+    final VideoSearchTask task;
 
-    TracksNetworkErrorRunnable(LoadTracksTask task) {
+    VideoSearchNetworkErrorRunnable(VideoSearchTask task) {
         this.task = task;
     }
 

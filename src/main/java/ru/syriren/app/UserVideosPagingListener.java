@@ -6,28 +6,26 @@ import ru.syriren.app.ui.table.TableRowState;
 /**
  * Обработчик подгрузки следующей порции списка.
  */
-final class PlaylistForwardAction implements PagingListener {
+final class UserVideosPagingListener implements PagingListener {
 
-    final PlaybackPanel owner;
-    final String playlistUrl;
+    final VideoLoader owner;
+    final long userId;
     final long position;
 
-    PlaylistForwardAction(PlaybackPanel owner, String playlistUrl, long position) {
+    UserVideosPagingListener(VideoLoader owner, long userId, long position) {
         this.owner = owner;
-        this.playlistUrl = playlistUrl;
+        this.userId = userId;
         this.position = position;
     }
 
     @Override
     public void onLoadMore() {
-        // With an interstitial pending, the footer returns to idle and nothing loads. The player
-        // state refreshes either way.
+        // With an interstitial pending, nothing loads and the footer goes back to idle. Otherwise
+        // the next request is at position + 50.
         if (owner.activity.pendingInterstitial) {
             owner.activity.videoListView.getFooter().setState(TableRowState.IDLE);
         } else {
-            // The next page starts 30 after the stored position, through playUrlAt rather than
-            // seekTo.
-            owner.playUrlAt(playlistUrl, position + 30L);
+            VideoLoader.loadUserVideos(owner, userId, position + 50L);
         }
         MainActivity.refreshPlayerState(owner.activity);
     }

@@ -8,15 +8,15 @@ import java.util.ArrayList;
 /**
  * Фоновая загрузка списка и передача результата в UI-поток.
  */
-final class LoadPlaylistTask implements Runnable {
+final class VideoSearchTask implements Runnable {
 
-    final PlaybackPanel owner;
-    final String playlistUrl;
+    final VideoLoader owner;
+    final String query;
     final long limit;
 
-    LoadPlaylistTask(PlaybackPanel owner, String playlistUrl, long limit) {
+    VideoSearchTask(VideoLoader owner, String query, long limit) {
         this.owner = owner;
-        this.playlistUrl = playlistUrl;
+        this.query = query;
         this.limit = limit;
     }
 
@@ -29,16 +29,16 @@ final class LoadPlaylistTask implements Runnable {
         try {
             // The long limit is passed through unchanged, without the int narrowing used for
             // albums.
-            final ArrayList<VkVideo> tracks = owner.activity.session.searchVideos(playlistUrl, limit);
-            owner.activity.runOnUiThread(new PlaylistLoadedRunnable(this, tracks));
+            final ArrayList<VkVideo> tracks = owner.activity.session.searchVideos(query, limit);
+            owner.activity.runOnUiThread(new VideoSearchLoadedRunnable(this, tracks));
         } catch (IOException ex) {
-            owner.activity.runOnUiThread(new PlaylistNetworkErrorRunnable(this));
+            owner.activity.runOnUiThread(new VideoSearchNetworkErrorRunnable(this));
         } catch (NullPointerException ex) {
             // A NullPointerException is shown as an authorization error. Other non-IO exceptions
             // fall to the generic error.
-            owner.activity.runOnUiThread(new PlaylistAuthErrorRunnable(this));
+            owner.activity.runOnUiThread(new VideoSearchAuthErrorRunnable(this));
         } catch (Exception ex) {
-            owner.activity.runOnUiThread(new PlaylistVideosErrorRunnable(this));
+            owner.activity.runOnUiThread(new VideoSearchErrorRunnable(this));
         }
     }
 

@@ -6,15 +6,15 @@ import ru.syriren.app.ui.table.TableRowState;
 /**
  * Обработчик подгрузки следующей порции видеозаписей с пользователем.
  */
-final class SeekForwardAction implements PagingListener {
+final class VideosWithUserPagingListener implements PagingListener {
 
-    final PlaybackPanel owner;
-    final long trackId;
+    final VideoLoader owner;
+    final long userId;
     final long position;
 
-    SeekForwardAction(PlaybackPanel owner, long trackId, long position) {
+    VideosWithUserPagingListener(VideoLoader owner, long userId, long position) {
         this.owner = owner;
-        this.trackId = trackId;
+        this.userId = userId;
         this.position = position;
     }
 
@@ -23,7 +23,7 @@ final class SeekForwardAction implements PagingListener {
         if (owner.activity.pendingInterstitial) {
             owner.activity.videoListView.getFooter().setState(TableRowState.IDLE);
         } else {
-            PlaybackPanel.seekForward(owner, trackId, position + 30L);
+            VideoLoader.loadVideosWithUser(owner, userId, position + 30L);
         }
         MainActivity.refreshPlayerState(owner.activity);
     }

@@ -6,26 +6,24 @@ import ru.syriren.app.ui.table.TableRowState;
 /**
  * Обработчик подгрузки следующей порции списка.
  */
-final class ForwardAfterLoadAction implements PagingListener {
+final class OwnVideosPagingListener implements PagingListener {
 
-    final PlaybackPanel owner;
-    final long trackId;
-    final long position;
+    final VideoLoader owner;
+    final long offset;
 
-    ForwardAfterLoadAction(PlaybackPanel owner, long trackId, long position) {
+    OwnVideosPagingListener(VideoLoader owner, long offset) {
         this.owner = owner;
-        this.trackId = trackId;
-        this.position = position;
+        this.offset = offset;
     }
 
     @Override
     public void onLoadMore() {
-        // With an interstitial pending, nothing loads and the footer goes back to idle. Otherwise
-        // the next request is at position + 50.
+        // While an interstitial is pending, the footer returns to idle instead of loading more.
+        // The player state refreshes in both branches.
         if (owner.activity.pendingInterstitial) {
             owner.activity.videoListView.getFooter().setState(TableRowState.IDLE);
         } else {
-            PlaybackPanel.seekTo(owner, trackId, position + 50L);
+            VideoLoader.loadOwnVideos(owner, offset + 30L);
         }
         MainActivity.refreshPlayerState(owner.activity);
     }

@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Задача отображения сообщения об ошибке получения списка видео.
  */
-final class TracksVideosErrorRunnable implements Runnable {
+final class UserVideosErrorRunnable implements Runnable {
 
-    final LoadTracksTask task;
+    final UserVideosTask task;
 
-    TracksVideosErrorRunnable(LoadTracksTask task) {
+    UserVideosErrorRunnable(UserVideosTask task) {
         this.task = task;
     }
 

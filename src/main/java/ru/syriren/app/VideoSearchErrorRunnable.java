@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Задача отображения сообщения об ошибке получения списка видео.
  */
-final class PlaylistVideosErrorRunnable implements Runnable {
+final class VideoSearchErrorRunnable implements Runnable {
 
-    final LoadPlaylistTask task;
+    final VideoSearchTask task;
 
-    PlaylistVideosErrorRunnable(LoadPlaylistTask task) {
+    VideoSearchErrorRunnable(VideoSearchTask task) {
         this.task = task;
     }
 

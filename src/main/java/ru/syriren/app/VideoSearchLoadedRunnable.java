@@ -9,30 +9,30 @@ import java.util.ArrayList;
 /**
  * Задача отображения загруженных данных на экране
  */
-final class PlaylistLoadedRunnable implements Runnable {
+final class VideoSearchLoadedRunnable implements Runnable {
 
-    final LoadPlaylistTask task;
+    final VideoSearchTask task;
     final ArrayList tracks;
 
-    PlaylistLoadedRunnable(LoadPlaylistTask task, ArrayList tracks) {
+    VideoSearchLoadedRunnable(VideoSearchTask task, ArrayList tracks) {
         this.task = task;
         this.tracks = tracks;
     }
 
     @Override
     public void run() {
-        final PlaybackPanel owner = task.owner;
+        final VideoLoader owner = task.owner;
         final ArrayList<VkVideo> tracks = (ArrayList<VkVideo>) this.tracks;
-        final String playlistUrl = task.playlistUrl;
+        final String query = task.query;
         final long limit = task.limit;
         for (VkVideo track : tracks) {
             owner.activity.videoListView.addItem(track);
         }
         // Next-page handlers are installed only for a non-empty page. Both continue from limit +
-        // 30 through playUrlAt, e.g. 30 becomes 60.
+        // 30 through search, e.g. 30 becomes 60.
         if (tracks.size() > 0) {
-            owner.activity.videoListView.setPagingListener(new PlaylistForwardAction(owner, playlistUrl, limit));
-            owner.activity.videoListView.getFooter().setRetryListener(new PlaylistForwardListener(owner, playlistUrl, limit));
+            owner.activity.videoListView.setPagingListener(new VideoSearchPagingListener(owner, query, limit));
+            owner.activity.videoListView.getFooter().setRetryListener(new VideoSearchNextPageListener(owner, query, limit));
         }
         // The pending flag is cleared on every outcome, matching the error tasks.
         owner.activity.isRequestPending = false;

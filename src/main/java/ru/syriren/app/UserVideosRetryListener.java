@@ -1,0 +1,26 @@
+package ru.syriren.app;
+
+import android.view.View;
+
+/**
+ * Обработчик нажатия: вызывает loadUserVideos с сохранённой позицией.
+ */
+final class UserVideosRetryListener implements View.OnClickListener {
+
+    final VideoLoader owner;
+    final long userId;
+    final long position;
+
+    UserVideosRetryListener(VideoLoader owner, long userId, long position) {
+        this.owner = owner;
+        this.userId = userId;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the stored position unchanged, unlike the forward listeners that add 30 or 50.
+        VideoLoader.loadUserVideos(owner, userId, position);
+    }
+
+}

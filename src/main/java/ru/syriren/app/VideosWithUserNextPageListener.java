@@ -1,0 +1,27 @@
+package ru.syriren.app;
+
+import android.view.View;
+
+/**
+ * Обработчик нажатия: вызывает loadVideosWithUser с позицией, увеличенной на 30.
+ */
+final class VideosWithUserNextPageListener implements View.OnClickListener {
+
+    final VideoLoader owner;
+    final long userId;
+    final long position;
+
+    VideosWithUserNextPageListener(VideoLoader owner, long userId, long position) {
+        this.owner = owner;
+        this.userId = userId;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The step of 30 is added on every click; the stored position itself stays fixed from
+        // construction.
+        VideoLoader.loadVideosWithUser(owner, userId, position + 30L);
+    }
+
+}

@@ -1,0 +1,40 @@
+package ru.syriren.app;
+
+import com.vkclient.api.model.VkVideo;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Фоновая загрузка видеозаписей с пользователем (или своих, при userId 0) и передача результата в
+ * UI-поток.
+ */
+final class VideosWithUserTask implements Runnable {
+
+    final VideoLoader owner;
+    final long userId;
+    final long limit;
+
+    VideosWithUserTask(VideoLoader owner, long userId, long limit) {
+        this.owner = owner;
+        this.userId = userId;
+        this.limit = limit;
+    }
+
+    @Override
+    public void run() {
+        try {
+            final ArrayList<VkVideo> videos = userId == 0L
+                    ? owner.activity.session.getOwnPlaylists(limit)
+                    : owner.activity.session.getUserVideos(userId, (int) limit);
+            owner.activity.runOnUiThread(new VideosWithUserLoadedRunnable(this, videos));
+        } catch (IOException ex) {
+            owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.videoListView, R.string.network_error));
+        } catch (NullPointerException ex) {
+            owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.videoListView, R.string.api_authorization_error));
+        } catch (Exception ex) {
+            owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.videoListView, R.string.videos_get_error));
+        }
+    }
+
+}
