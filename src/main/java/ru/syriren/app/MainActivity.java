@@ -40,7 +40,7 @@ public final class MainActivity extends AppCompatActivity
     AudioListRequester contactsHandler;
     AudioFileHandler directoryHandler;
     ActionModeController actionModeController;
-    ArtistPanel audioLoader;
+    AudioLoader audioLoader;
     VideoLoader videoLoader;
     /**
      * Set while a video page loads. No ads here, so an interstitial is never pending.
@@ -110,7 +110,7 @@ public final class MainActivity extends AppCompatActivity
         mediaHandler = new AudioPlayer(this, true);
         contactsHandler = new AudioListRequester(this);
         actionModeController = new ActionModeController(this, (byte) 0);
-        audioLoader = new ArtistPanel(this);
+        audioLoader = new AudioLoader(this);
         videoLoader = new VideoLoader(this);
         final MainListListener listListener = new MainListListener(this);
         audioListView.setItemClickListener(listListener);

@@ -8,21 +8,21 @@ import java.util.ArrayList;
 /**
  * Фоновая загрузка страницы аудиозаписей и передача результата в UI-поток.
  */
-final class ArtistTracksTask implements Runnable {
+final class LoadAudiosTask implements Runnable {
 
-    final ArtistPanel owner;
+    final AudioLoader owner;
     /**
      * The offset of the page.
      */
-    final long artistId;
+    final long offset;
     // The source is taken when the task is made, so a page ends in the list it was asked for.
     private final long userId;
     private final boolean wall;
     private final String query;
 
-    ArtistTracksTask(ArtistPanel owner, long artistId) {
+    LoadAudiosTask(AudioLoader owner, long offset) {
         this.owner = owner;
-        this.artistId = artistId;
+        this.offset = offset;
         userId = owner.userId;
         wall = owner.wall;
         query = owner.query;
@@ -33,13 +33,13 @@ final class ArtistTracksTask implements Runnable {
         try {
             final ArrayList<VkAudio> tracks;
             if (query != null) {
-                tracks = owner.activity.session.searchAudios(query, artistId);
+                tracks = owner.activity.session.searchAudios(query, offset);
             } else if (wall) {
-                tracks = owner.activity.session.getWallAudios(userId, (int) artistId);
+                tracks = owner.activity.session.getWallAudios(userId, (int) offset);
             } else {
-                tracks = owner.activity.session.getUserAudios(userId, (int) artistId);
+                tracks = owner.activity.session.getUserAudios(userId, (int) offset);
             }
-            owner.activity.runOnUiThread(new ArtistTracksLoadedRunnable(this, tracks));
+            owner.activity.runOnUiThread(new AudiosLoadedRunnable(this, tracks));
         } catch (IOException ex) {
             owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.audioListView, R.string.network_error));
         } catch (NullPointerException ex) {

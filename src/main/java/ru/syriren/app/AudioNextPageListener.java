@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * Обработчик нажатия: загружает страницу аудиозаписей после сохранённой позиции.
  */
-final class ArtistSeekListener implements View.OnClickListener {
+final class AudioNextPageListener implements View.OnClickListener {
 
-    final ArtistPanel owner;
-    final long artistId;
+    final AudioLoader owner;
+    final long offset;
 
-    ArtistSeekListener(ArtistPanel owner, long artistId) {
+    AudioNextPageListener(AudioLoader owner, long offset) {
         this.owner = owner;
-        this.artistId = artistId;
+        this.offset = offset;
     }
 
     @Override
     public void onClick(View v) {
-        ArtistPanel.loadPage(owner, artistId + 100L);
+        AudioLoader.loadPage(owner, offset + 100L);
     }
 
 }

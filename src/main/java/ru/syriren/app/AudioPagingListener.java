@@ -5,19 +5,19 @@ import ru.syriren.app.ui.table.PagingListener;
 /**
  * Обработчик подгрузки следующей порции списка аудиозаписей.
  */
-final class ArtistForwardAction implements PagingListener {
+final class AudioPagingListener implements PagingListener {
 
-    final ArtistPanel owner;
-    final long artistId;
+    final AudioLoader owner;
+    final long offset;
 
-    ArtistForwardAction(ArtistPanel owner, long artistId) {
+    AudioPagingListener(AudioLoader owner, long offset) {
         this.owner = owner;
-        this.artistId = artistId;
+        this.offset = offset;
     }
 
     @Override
     public void onLoadMore() {
-        ArtistPanel.loadPage(owner, artistId + 100L);
+        AudioLoader.loadPage(owner, offset + 100L);
     }
 
 }

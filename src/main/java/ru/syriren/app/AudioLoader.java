@@ -4,7 +4,7 @@ package ru.syriren.app;
  * The main screen's audio loader: own audios, a user's audios or wall audios, or an audio search,
  * 100 a page. The source of the list is kept here; the tasks and handlers carry the page offset.
  */
-final class ArtistPanel {
+final class AudioLoader {
 
     final MainActivity activity;
     /**
@@ -15,7 +15,7 @@ final class ArtistPanel {
     boolean wall;
     String query;
 
-    ArtistPanel(MainActivity activity) {
+    AudioLoader(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -30,11 +30,11 @@ final class ArtistPanel {
         loadPage(this, 0L);
     }
 
-    static void loadPage(ArtistPanel owner, long offset) {
+    static void loadPage(AudioLoader owner, long offset) {
         owner.activity.audioListView.startLoading();
         // The retry listener asks for the page after the one given, so this page is given as one
         // page back.
-        owner.activity.audioListView.getFooter().setRetryListener(new ArtistSeekListener(owner, offset - 100L));
-        (new Thread(new ArtistTracksTask(owner, offset))).start();
+        owner.activity.audioListView.getFooter().setRetryListener(new AudioNextPageListener(owner, offset - 100L));
+        (new Thread(new LoadAudiosTask(owner, offset))).start();
     }
 }
