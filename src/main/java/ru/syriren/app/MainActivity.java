@@ -35,10 +35,10 @@ public final class MainActivity extends AppCompatActivity
     SearchView searchView;
     VkApiClient session;
     DownloadConnection downloadServiceConnection;
-    AudioPlayer audioServiceConnection;
-    AudioPlayer mediaHandler;
-    AudioListRequester contactsHandler;
-    AudioFileHandler directoryHandler;
+    AudioPlayer internalPlayer;
+    AudioPlayer externalPlayer;
+    AudioListRequester audioListRequester;
+    AudioFileHandler audioFileHandler;
     ActionModeController actionModeController;
     AudioLoader audioLoader;
     VideoLoader videoLoader;
@@ -105,10 +105,10 @@ public final class MainActivity extends AppCompatActivity
         videoListView = (VideoListView) findViewById(R.id.videoListView);
         session = new VkApiClient(getApplicationContext());
         downloadServiceConnection = new DownloadConnection(this);
-        directoryHandler = new AudioFileHandler(this);
-        audioServiceConnection = new AudioPlayer(this, false);
-        mediaHandler = new AudioPlayer(this, true);
-        contactsHandler = new AudioListRequester(this);
+        audioFileHandler = new AudioFileHandler(this);
+        internalPlayer = new AudioPlayer(this, false);
+        externalPlayer = new AudioPlayer(this, true);
+        audioListRequester = new AudioListRequester(this);
         actionModeController = new ActionModeController(this, (byte) 0);
         audioLoader = new AudioLoader(this);
         videoLoader = new VideoLoader(this);
@@ -188,7 +188,7 @@ public final class MainActivity extends AppCompatActivity
     @Override
     protected final void onDestroy()
     {
-        audioServiceConnection.stop();
+        internalPlayer.stop();
         super.onDestroy();
     }
 

@@ -31,10 +31,10 @@ final class MainAudioActionListener implements AudioDialogListener
         final AudioPlayerType player = AppPreferences.getCurrentAudioPlayer(mainActivity.getApplicationContext());
         switch (player) {
             case INTERNAL:
-                mainActivity.audioServiceConnection.play(audio, state);
+                mainActivity.internalPlayer.play(audio, state);
                 break;
             case EXTERNAL:
-                mainActivity.mediaHandler.play(audio, state);
+                mainActivity.externalPlayer.play(audio, state);
                 break;
         }
     }
@@ -54,15 +54,15 @@ final class MainAudioActionListener implements AudioDialogListener
         } else {
             // The request runs on a new thread so the network call does not block the UI. The
             // event is recorded only when tracking is enabled.
-            final AudioListRequester contactsHandler = mainActivity.contactsHandler;
+            final AudioListRequester audioListRequester = mainActivity.audioListRequester;
             if (MainApplication.trackingEnabled) {
-                final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) contactsHandler.activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
+                final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) audioListRequester.activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
                 tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
-                    .setCategory(contactsHandler.activity.getString(R.string.analytics_category_AUDIO_REQUEST))
-                    .setAction(contactsHandler.activity.getString(R.string.analytics_action_ADD_AUDIO_TO_LIST))
+                    .setCategory(audioListRequester.activity.getString(R.string.analytics_category_AUDIO_REQUEST))
+                    .setAction(audioListRequester.activity.getString(R.string.analytics_action_ADD_AUDIO_TO_LIST))
                     .build());
             }
-            (new Thread(new AddAudioRunnable(contactsHandler, audioId, ownerId))).start();
+            (new Thread(new AddAudioRunnable(audioListRequester, audioId, ownerId))).start();
         }
     }
 
@@ -74,15 +74,15 @@ final class MainAudioActionListener implements AudioDialogListener
         // Only tracks owned by the current user can be removed; for any other owner a toast is
         // shown and nothing is sent.
         if (ownerId == mainActivity.session.getUserId()) {
-            final AudioListRequester contactsHandler = mainActivity.contactsHandler;
+            final AudioListRequester audioListRequester = mainActivity.audioListRequester;
             if (MainApplication.trackingEnabled) {
-                final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) contactsHandler.activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
+                final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) audioListRequester.activity.getApplication()).getTracker(TrackerType.APP_TRACKER);
                 tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
-                    .setCategory(contactsHandler.activity.getString(R.string.analytics_category_AUDIO_REQUEST))
-                    .setAction(contactsHandler.activity.getString(R.string.analytics_action_DELETE_AUDIO_FROM_LIST))
+                    .setCategory(audioListRequester.activity.getString(R.string.analytics_category_AUDIO_REQUEST))
+                    .setAction(audioListRequester.activity.getString(R.string.analytics_action_DELETE_AUDIO_FROM_LIST))
                     .build());
             }
-            (new Thread(new DeleteAudioRunnable(contactsHandler, audioId))).start();
+            (new Thread(new DeleteAudioRunnable(audioListRequester, audioId))).start();
         } else {
             Toast.makeText(
                 mainActivity.getApplicationContext(),
@@ -119,13 +119,13 @@ final class MainAudioActionListener implements AudioDialogListener
             // The row's state is reset to DEFAULT before the file work starts.
             trackItem.setState(DownloadState.DEFAULT);
         }
-        final AudioFileHandler directoryHandler = mainActivity.directoryHandler;
-        final ProgressDialog dialog = new ProgressDialog(directoryHandler.activity);
-        dialog.setMessage(directoryHandler.activity.getString(R.string.wait));
+        final AudioFileHandler audioFileHandler = mainActivity.audioFileHandler;
+        final ProgressDialog dialog = new ProgressDialog(audioFileHandler.activity);
+        dialog.setMessage(audioFileHandler.activity.getString(R.string.wait));
         // The user cannot dismiss the dialog. It is handed to AudioFileRunnable, and nothing in
         // this method closes it.
         dialog.setCancelable(false);
         dialog.show();
-        (new Thread(new AudioFileRunnable(directoryHandler, audio, dialog))).start();
+        (new Thread(new AudioFileRunnable(audioFileHandler, audio, dialog))).start();
     }
 }

@@ -43,6 +43,6 @@ final class PlaylistDialog implements Runnable, DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        (new Thread(new AddToAlbumRunnable(activity.contactsHandler, audio, albumIds[which]))).start();
+        (new Thread(new AddToAlbumRunnable(activity.audioListRequester, audio, albumIds[which]))).start();
     }
 }

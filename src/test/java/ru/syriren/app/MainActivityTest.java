@@ -351,8 +351,8 @@ public class MainActivityTest {
         VkAudio own = activity.audioListView.findItemById(1).getTrack();
 
         act(activity, 1, R.string.audio_play);
-        assertEquals(DataSource.toDataSource(own.url), shadowOf(activity.audioServiceConnection.player).getDataSource());
-        assertTrue(activity.audioServiceConnection.player.isPlaying());
+        assertEquals(DataSource.toDataSource(own.url), shadowOf(activity.internalPlayer.player).getDataSource());
+        assertTrue(activity.internalPlayer.player.isPlaying());
         store("currentAudioPlayer", "1");
         act(activity, 1, R.string.audio_play);
         Intent view = shadowOf(app).getNextStartedActivity();
