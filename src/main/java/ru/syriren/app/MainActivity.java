@@ -142,11 +142,11 @@ public final class MainActivity extends AppCompatActivity
         // One invitation a start, while the user has not declined it for good.
         if (AppPreferences.shouldShowRateAppDialog(this)) {
             final RateAppDialog dialog = new RateAppDialog(this);
-            dialog.setListener(new MainSettingsListener(this));
+            dialog.setListener(new MainRateAppDeclinedListener(this));
             dialog.show();
         } else if (AppPreferences.shouldShowVkGroupDialog(this)) {
             final VkGroupDialog dialog = new VkGroupDialog(this);
-            dialog.setListener(new MainLogoutListener(this));
+            dialog.setListener(new MainVkGroupDeclinedListener(this));
             dialog.show();
         }
         if (MainApplication.trackingEnabled) {

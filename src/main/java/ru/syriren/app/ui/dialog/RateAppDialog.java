@@ -17,7 +17,7 @@ public final class RateAppDialog implements DialogInterface.OnClickListener {
 
     private final Context context;
     private final AlertDialog.Builder builder;
-    private SettingsActionListener listener = null;
+    private RateAppDeclinedListener listener = null;
 
     public RateAppDialog(Context context) {
         this.context = context;
@@ -29,7 +29,7 @@ public final class RateAppDialog implements DialogInterface.OnClickListener {
                 .setNegativeButton(R.string.never, this);
     }
 
-    public void setListener(SettingsActionListener listener) {
+    public void setListener(RateAppDeclinedListener listener) {
         this.listener = listener;
     }
 
@@ -41,7 +41,7 @@ public final class RateAppDialog implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) {
             if (listener != null) {
-                listener.onSettingsAction();
+                listener.onRateAppDeclined();
             }
         } else {
             try {

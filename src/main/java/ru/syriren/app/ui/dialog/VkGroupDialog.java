@@ -17,7 +17,7 @@ public final class VkGroupDialog implements DialogInterface.OnClickListener {
 
     private final Context context;
     private final AlertDialog.Builder builder;
-    private LogoutListener listener = null;
+    private VkGroupDeclinedListener listener = null;
 
     public VkGroupDialog(Context context) {
         this.context = context;
@@ -29,7 +29,7 @@ public final class VkGroupDialog implements DialogInterface.OnClickListener {
                 .setNegativeButton(R.string.dont_show_again, this);
     }
 
-    public void setListener(LogoutListener listener) {
+    public void setListener(VkGroupDeclinedListener listener) {
         this.listener = listener;
     }
 
@@ -41,7 +41,7 @@ public final class VkGroupDialog implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) {
             if (listener != null) {
-                listener.onLogout();
+                listener.onVkGroupDeclined();
             }
         } else {
             try {

@@ -1,8 +1,8 @@
 package ru.syriren.app.ui.dialog;
 
-public interface LogoutListener {
+public interface VkGroupDeclinedListener {
     /**
      * Called when the user declines the group invitation for good.
      */
-    void onLogout();
+    void onVkGroupDeclined();
 }

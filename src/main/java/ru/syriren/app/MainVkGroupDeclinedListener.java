@@ -1,18 +1,18 @@
 package ru.syriren.app;
 
-import ru.syriren.app.ui.dialog.LogoutListener;
+import ru.syriren.app.ui.dialog.VkGroupDeclinedListener;
 
-final class MainLogoutListener implements LogoutListener
+final class MainVkGroupDeclinedListener implements VkGroupDeclinedListener
 {
     final MainActivity mainActivity;
 
-    MainLogoutListener(final MainActivity activity)
+    MainVkGroupDeclinedListener(final MainActivity activity)
     {
         mainActivity = activity;
     }
 
     @Override
-    public final void onLogout()
+    public final void onVkGroupDeclined()
     {
         // The only effect is turning off the VK group dialog; nothing else happens here.
         AppPreferences.disableVkGroupDialog(mainActivity);

@@ -1,8 +1,8 @@
 package ru.syriren.app.ui.dialog;
 
-public interface SettingsActionListener {
+public interface RateAppDeclinedListener {
     /**
      * Called when the user declines the rate-the-app request for good.
      */
-    void onSettingsAction();
+    void onRateAppDeclined();
 }
