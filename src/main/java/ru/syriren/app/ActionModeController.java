@@ -9,14 +9,9 @@ final class ActionModeController
     ActionMode actionMode;
     final MainActivity mainActivity;
 
-    private ActionModeController(final MainActivity activity)
+    ActionModeController(final MainActivity activity)
     {
         mainActivity = activity;
-    }
-
-    ActionModeController(final MainActivity activity, final byte ignored)
-    {
-        this(activity);
     }
 
     // Shows the number of checked items and their approximate size in megabytes, or finishes the action mode when none are checked

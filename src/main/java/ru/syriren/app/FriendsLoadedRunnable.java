@@ -34,9 +34,9 @@ final class FriendsLoadedRunnable implements Runnable {
 
         // Further pages are only offered when this page was not empty
         if (friends.size() > 0) {
-            task.loader.activity.userListView.setPagingListener(new LoadMoreFriendsListener(task.loader, task.ownerId));
+            task.loader.activity.userListView.setPagingListener(new LoadMoreFriendsListener(task.loader, task.offset));
 
-            task.loader.activity.userListView.getFooter().setRetryListener(new LoadMoreFriendsRowListener(task.loader, task.ownerId));
+            task.loader.activity.userListView.getFooter().setRetryListener(new LoadMoreFriendsRowListener(task.loader, task.offset));
         }
 
         // Hide status row

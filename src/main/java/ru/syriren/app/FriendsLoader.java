@@ -11,30 +11,25 @@ final class FriendsLoader {
 
     final UsersActivity activity;
 
-    private FriendsLoader(UsersActivity activity) {
+    FriendsLoader(UsersActivity activity) {
         this.activity = activity;
     }
 
-    // Package-level entry to the private constructor
-    FriendsLoader(UsersActivity activity, byte ignored) {
-        this(activity);
-    }
-
     /**
-     * Each call starts a new background thread for the given user id.
+     * Each call starts a new background thread for the page at the given offset.
      */
-    final void loadFriends(long userId) {
+    final void loadFriends(long offset) {
         // The loading state and the retry handler are set before the thread starts, so a failure
         // reported from the thread finds both in place.
         activity.userListView.getFooter().setState(TableRowState.LOADING);
 
         // Retry action for this page
-        activity.userListView.getFooter().setRetryListener(new RetryLoadClickListener(this, userId));
+        activity.userListView.getFooter().setRetryListener(new RetryLoadClickListener(this, offset));
 
         activity.userListView.startLoading();
 
         // Load users in a background thread
-        Thread loadFriendsThread = new Thread(new LoadFriendsTask(this, userId));
+        Thread loadFriendsThread = new Thread(new LoadFriendsTask(this, offset));
         loadFriendsThread.start();
     }
 

@@ -10,11 +10,11 @@ final class LoadFriendsTask implements Runnable {
     // Owner
     final FriendsLoader loader;
 
-    final long ownerId;
+    final long offset;
 
-    LoadFriendsTask(FriendsLoader loader, long ownerId) {
+    LoadFriendsTask(FriendsLoader loader, long offset) {
         this.loader = loader;
-        this.ownerId = ownerId;
+        this.offset = offset;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class LoadFriendsTask implements Runnable {
         // views may change only there.
         try {
             // Loading users
-            ArrayList<VkUser> loadedUsers = loader.activity.userLoader.getFriends(ownerId);
+            ArrayList<VkUser> loadedUsers = loader.activity.session.getFriends(offset);
 
             // Add loaded friends
             loader.activity.runOnUiThread(new FriendsLoadedRunnable(this, loadedUsers));

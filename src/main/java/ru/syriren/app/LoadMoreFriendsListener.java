@@ -12,15 +12,15 @@ final class LoadMoreFriendsListener implements PagingListener {
     /**
      * The offset of the page shown last; the next page starts 200 further.
      */
-    final long ownerId;
+    final long offset;
 
-    LoadMoreFriendsListener(FriendsLoader loader, long ownerId) {
+    LoadMoreFriendsListener(FriendsLoader loader, long offset) {
         this.loader = loader;
-        this.ownerId = ownerId;
+        this.offset = offset;
     }
 
     @Override
     public void onLoadMore() {
-        loader.loadFriends(ownerId + 200);
+        loader.loadFriends(offset + 200);
     }
 }

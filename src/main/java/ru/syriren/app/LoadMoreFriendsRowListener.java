@@ -12,15 +12,15 @@ final class LoadMoreFriendsRowListener implements View.OnClickListener {
     /**
      * The offset of the page shown last; the next page starts 200 further.
      */
-    final long ownerId;
+    final long offset;
 
-    LoadMoreFriendsRowListener(FriendsLoader loader, long ownerId) {
+    LoadMoreFriendsRowListener(FriendsLoader loader, long offset) {
         this.loader = loader;
-        this.ownerId = ownerId;
+        this.offset = offset;
     }
 
     @Override
     public void onClick(View v) {
-        loader.loadFriends(ownerId + 200);
+        loader.loadFriends(offset + 200);
     }
 }

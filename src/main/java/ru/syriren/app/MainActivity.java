@@ -109,7 +109,7 @@ public final class MainActivity extends AppCompatActivity
         internalPlayer = new AudioPlayer(this, false);
         externalPlayer = new AudioPlayer(this, true);
         audioListRequester = new AudioListRequester(this);
-        actionModeController = new ActionModeController(this, (byte) 0);
+        actionModeController = new ActionModeController(this);
         audioLoader = new AudioLoader(this);
         videoLoader = new VideoLoader(this);
         final MainListListener listListener = new MainListListener(this);

@@ -8,18 +8,18 @@ final class RetryLoadClickListener implements View.OnClickListener {
     final FriendsLoader loader;
 
     /**
-     * The user id is captured at load time, so a retry reloads the same list.
+     * The offset is captured at load time, so a retry reloads the same page.
      */
-    final long ownerId;
+    final long offset;
 
-    RetryLoadClickListener(FriendsLoader loader, long ownerId) {
+    RetryLoadClickListener(FriendsLoader loader, long offset) {
         this.loader = loader;
-        this.ownerId = ownerId;
+        this.offset = offset;
     }
 
     @Override
     public void onClick(View v) {
         // Reload friends
-        loader.loadFriends(ownerId);
+        loader.loadFriends(offset);
     }
 }

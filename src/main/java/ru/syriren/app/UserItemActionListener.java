@@ -11,13 +11,8 @@ final class UserItemActionListener implements ItemSelectionListener {
 
     final UsersActivity activity;
 
-    private UserItemActionListener(UsersActivity activity) {
+    UserItemActionListener(UsersActivity activity) {
         this.activity = activity;
-    }
-
-    // Package-level entry to the private constructor
-    UserItemActionListener(UsersActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class UsersActivity extends AppCompatActivity
      * volatile, so the client assigned in onCreate is seen by threads other than the UI thread
      * without locking.
      */
-    volatile VkApiClient userLoader;
-    private FriendsLoader userListener;
+    volatile VkApiClient session;
+    private FriendsLoader friendsLoader;
     /**
      * Search starts inactive with an empty query. dataType stays AUDIO unless the starting intent
      * carries extras.
@@ -80,7 +80,7 @@ public final class UsersActivity extends AppCompatActivity
         getSupportActionBar().setTitle(R.string.friends);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         userListView = (UserListView) findViewById(R.id.userListView);
-        userListView.setItemListener(new UserItemActionListener(this, (byte) 0));
+        userListView.setItemListener(new UserItemActionListener(this));
         // Take the data type passed in the intent extras by the calling activity, if any
         final Bundle extras = getIntent().getExtras();
         // With no extras at all the AUDIO default is kept; otherwise the value under data_type
@@ -90,9 +90,9 @@ public final class UsersActivity extends AppCompatActivity
         }
         // The API client and the list listener are both set up before onRefresh starts the first
         // load.
-        userLoader = new VkApiClient(getApplicationContext());
-        userListener = new FriendsLoader(this, (byte) 0);
-        userListener.onRefresh();
+        session = new VkApiClient(getApplicationContext());
+        friendsLoader = new FriendsLoader(this);
+        friendsLoader.onRefresh();
         if (MainApplication.trackingEnabled) {
             final com.google.android.gms.analytics.Tracker tracker = ((MainApplication) getApplication()).getTracker(TrackerType.APP_TRACKER);
             tracker.setScreenName(UsersActivity.class.getName());
