@@ -9,9 +9,9 @@ import java.util.ArrayList;
 final class AudiosLoadedRunnable implements Runnable {
 
     final LoadAudiosTask task;
-    final ArrayList tracks;
+    final ArrayList<VkAudio> tracks;
 
-    AudiosLoadedRunnable(LoadAudiosTask task, ArrayList tracks) {
+    AudiosLoadedRunnable(LoadAudiosTask task, ArrayList<VkAudio> tracks) {
         this.task = task;
         this.tracks = tracks;
     }
@@ -19,8 +19,6 @@ final class AudiosLoadedRunnable implements Runnable {
     @Override
     public void run() {
         final AudioLoader owner = task.owner;
-        // The unchecked cast relies on the task always posting a list of VkAudio.
-        final ArrayList<VkAudio> tracks = (ArrayList<VkAudio>) this.tracks;
         final long offset = task.offset;
         for (VkAudio track : tracks) {
             owner.activity.audioListView.addTrack(track);

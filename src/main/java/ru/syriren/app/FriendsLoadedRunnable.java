@@ -13,11 +13,7 @@ final class FriendsLoadedRunnable implements Runnable {
 
     final LoadFriendsTask task;
 
-    /**
-     * The list is held raw and cast back in run. Only VkUser lists are passed in through the
-     * constructor.
-     */
-    final ArrayList friends;
+    final ArrayList<VkUser> friends;
 
     FriendsLoadedRunnable(LoadFriendsTask task, ArrayList<VkUser> friends) {
         this.task = task;
@@ -27,7 +23,7 @@ final class FriendsLoadedRunnable implements Runnable {
     @Override
     public void run() {
         // An empty page adds nothing and installs no load-more listeners, which ends paging.
-        for (VkUser user : (ArrayList<VkUser>) friends) {
+        for (VkUser user : friends) {
             // Add user item to list view
             task.loader.activity.userListView.addUser(user);
         }

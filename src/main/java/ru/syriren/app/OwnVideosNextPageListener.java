@@ -17,7 +17,7 @@ final class OwnVideosNextPageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The 30 is added to offset itself, since this listener stores no separate position.
+        // The 30 is added to the stored offset, the offset of the page shown last.
         VideoLoader.loadOwnVideos(owner, offset + 30L);
     }
 

@@ -8,17 +8,17 @@ import android.view.View;
 final class OwnVideosRetryListener implements View.OnClickListener {
 
     final VideoLoader owner;
-    final long position;
+    final long offset;
 
-    OwnVideosRetryListener(VideoLoader owner, long position) {
+    OwnVideosRetryListener(VideoLoader owner, long offset) {
         this.owner = owner;
-        this.position = position;
+        this.offset = offset;
     }
 
     @Override
     public void onClick(View v) {
-        // Calls the instance method with the position fixed at construction, with no step added.
-        owner.loadOwnVideos(position);
+        // Calls the instance method with the offset fixed at construction, with no step added.
+        owner.loadOwnVideos(offset);
     }
 
 }

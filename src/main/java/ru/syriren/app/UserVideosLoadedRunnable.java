@@ -12,27 +12,26 @@ import java.util.ArrayList;
 final class UserVideosLoadedRunnable implements Runnable {
 
     final UserVideosTask task;
-    final ArrayList tracks;
+    final ArrayList<VkVideo> videos;
 
-    UserVideosLoadedRunnable(UserVideosTask task, ArrayList tracks) {
+    UserVideosLoadedRunnable(UserVideosTask task, ArrayList<VkVideo> videos) {
         this.task = task;
-        this.tracks = tracks;
+        this.videos = videos;
     }
 
     @Override
     public void run() {
         final VideoLoader owner = task.owner;
-        final ArrayList<VkVideo> tracks = (ArrayList<VkVideo>) this.tracks;
         final long userId = task.userId;
-        final long limit = task.limit;
-        for (VkVideo track : tracks) {
-            owner.activity.videoListView.addItem(track);
+        final long offset = task.offset;
+        for (VkVideo video : videos) {
+            owner.activity.videoListView.addItem(video);
         }
-        // Only a non-empty page installs next-page handlers. Both continue from limit + 50, e.g.
-        // limit 0 requests 50 next.
-        if (tracks.size() > 0) {
-            owner.activity.videoListView.setPagingListener(new UserVideosPagingListener(owner, userId, limit));
-            owner.activity.videoListView.getFooter().setRetryListener(new UserVideosNextPageListener(owner, userId, limit));
+        // Only a non-empty page installs next-page handlers. Both continue from offset + 50, e.g.
+        // offset 0 requests 50 next.
+        if (videos.size() > 0) {
+            owner.activity.videoListView.setPagingListener(new UserVideosPagingListener(owner, userId, offset));
+            owner.activity.videoListView.getFooter().setRetryListener(new UserVideosNextPageListener(owner, userId, offset));
         }
         // The pending flag is cleared on every outcome, here and in each error task.
         owner.activity.isRequestPending = false;

@@ -9,19 +9,19 @@ final class UserVideosNextPageListener implements View.OnClickListener {
 
     final VideoLoader owner;
     final long userId;
-    final long position;
+    final long offset;
 
-    UserVideosNextPageListener(VideoLoader owner, long userId, long position) {
+    UserVideosNextPageListener(VideoLoader owner, long userId, long offset) {
         this.owner = owner;
         this.userId = userId;
-        this.position = position;
+        this.offset = offset;
     }
 
     @Override
     public void onClick(View v) {
-        // Footer retry uses the same step of 50 as the paging action, e.g. position 50 requests
+        // Footer retry uses the same step of 50 as the paging action, e.g. offset 50 requests
         // 100.
-        VideoLoader.loadUserVideos(owner, userId, position + 50L);
+        VideoLoader.loadUserVideos(owner, userId, offset + 50L);
     }
 
 }

@@ -9,18 +9,18 @@ final class UserVideosRetryListener implements View.OnClickListener {
 
     final VideoLoader owner;
     final long userId;
-    final long position;
+    final long offset;
 
-    UserVideosRetryListener(VideoLoader owner, long userId, long position) {
+    UserVideosRetryListener(VideoLoader owner, long userId, long offset) {
         this.owner = owner;
         this.userId = userId;
-        this.position = position;
+        this.offset = offset;
     }
 
     @Override
     public void onClick(View v) {
-        // Passes the stored position unchanged, unlike the forward listeners that add 30 or 50.
-        VideoLoader.loadUserVideos(owner, userId, position);
+        // Passes the stored offset unchanged, unlike the forward listeners that add 30 or 50.
+        VideoLoader.loadUserVideos(owner, userId, offset);
     }
 
 }

@@ -12,12 +12,12 @@ final class UserVideosTask implements Runnable {
 
     final VideoLoader owner;
     final long userId;
-    final long limit;
+    final long offset;
 
-    UserVideosTask(VideoLoader owner, long userId, long limit) {
+    UserVideosTask(VideoLoader owner, long userId, long offset) {
         this.owner = owner;
         this.userId = userId;
-        this.limit = limit;
+        this.offset = offset;
     }
 
     /**
@@ -27,9 +27,9 @@ final class UserVideosTask implements Runnable {
     @Override
     public void run() {
         try {
-            // getPlaylistsOfUser takes an int, so limit is narrowed here.
-            final ArrayList<VkVideo> tracks = owner.activity.session.getPlaylistsOfUser(userId, (int) limit);
-            owner.activity.runOnUiThread(new UserVideosLoadedRunnable(this, tracks));
+            // getPlaylistsOfUser takes an int, so offset is narrowed here.
+            final ArrayList<VkVideo> videos = owner.activity.session.getPlaylistsOfUser(userId, (int) offset);
+            owner.activity.runOnUiThread(new UserVideosLoadedRunnable(this, videos));
         } catch (IOException ex) {
             owner.activity.runOnUiThread(new UserVideosNetworkErrorRunnable(this));
         } catch (NullPointerException ex) {

@@ -12,27 +12,26 @@ import java.util.ArrayList;
 final class VideoSearchLoadedRunnable implements Runnable {
 
     final VideoSearchTask task;
-    final ArrayList tracks;
+    final ArrayList<VkVideo> videos;
 
-    VideoSearchLoadedRunnable(VideoSearchTask task, ArrayList tracks) {
+    VideoSearchLoadedRunnable(VideoSearchTask task, ArrayList<VkVideo> videos) {
         this.task = task;
-        this.tracks = tracks;
+        this.videos = videos;
     }
 
     @Override
     public void run() {
         final VideoLoader owner = task.owner;
-        final ArrayList<VkVideo> tracks = (ArrayList<VkVideo>) this.tracks;
         final String query = task.query;
-        final long limit = task.limit;
-        for (VkVideo track : tracks) {
-            owner.activity.videoListView.addItem(track);
+        final long offset = task.offset;
+        for (VkVideo video : videos) {
+            owner.activity.videoListView.addItem(video);
         }
-        // Next-page handlers are installed only for a non-empty page. Both continue from limit +
+        // Next-page handlers are installed only for a non-empty page. Both continue from offset +
         // 30 through search, e.g. 30 becomes 60.
-        if (tracks.size() > 0) {
-            owner.activity.videoListView.setPagingListener(new VideoSearchPagingListener(owner, query, limit));
-            owner.activity.videoListView.getFooter().setRetryListener(new VideoSearchNextPageListener(owner, query, limit));
+        if (videos.size() > 0) {
+            owner.activity.videoListView.setPagingListener(new VideoSearchPagingListener(owner, query, offset));
+            owner.activity.videoListView.getFooter().setRetryListener(new VideoSearchNextPageListener(owner, query, offset));
         }
         // The pending flag is cleared on every outcome, matching the error tasks.
         owner.activity.isRequestPending = false;

@@ -9,19 +9,19 @@ final class VideoSearchNextPageListener implements View.OnClickListener {
 
     final VideoLoader owner;
     final String query;
-    final long position;
+    final long offset;
 
-    VideoSearchNextPageListener(VideoLoader owner, String query, long position) {
+    VideoSearchNextPageListener(VideoLoader owner, String query, long offset) {
         this.owner = owner;
         this.query = query;
-        this.position = position;
+        this.offset = offset;
     }
 
     @Override
     public void onClick(View v) {
         // Footer retry uses the same step of 30 as VideoSearchPagingListener, so both request the same
         // page.
-        owner.search(query, position + 30L);
+        owner.search(query, offset + 30L);
     }
 
 }

@@ -10,12 +10,12 @@ final class VideoSearchPagingListener implements PagingListener {
 
     final VideoLoader owner;
     final String query;
-    final long position;
+    final long offset;
 
-    VideoSearchPagingListener(VideoLoader owner, String query, long position) {
+    VideoSearchPagingListener(VideoLoader owner, String query, long offset) {
         this.owner = owner;
         this.query = query;
-        this.position = position;
+        this.offset = offset;
     }
 
     @Override
@@ -25,9 +25,9 @@ final class VideoSearchPagingListener implements PagingListener {
         if (owner.activity.pendingInterstitial) {
             owner.activity.videoListView.getFooter().setState(TableRowState.IDLE);
         } else {
-            // The next page starts 30 after the stored position, through search rather than
+            // The next page starts 30 after the stored offset, through search rather than
             // loadUserVideos.
-            owner.search(query, position + 30L);
+            owner.search(query, offset + 30L);
         }
         MainActivity.refreshPlayerState(owner.activity);
     }

@@ -12,12 +12,12 @@ final class VideoSearchTask implements Runnable {
 
     final VideoLoader owner;
     final String query;
-    final long limit;
+    final long offset;
 
-    VideoSearchTask(VideoLoader owner, String query, long limit) {
+    VideoSearchTask(VideoLoader owner, String query, long offset) {
         this.owner = owner;
         this.query = query;
-        this.limit = limit;
+        this.offset = offset;
     }
 
     /**
@@ -27,10 +27,10 @@ final class VideoSearchTask implements Runnable {
     @Override
     public void run() {
         try {
-            // The long limit is passed through unchanged, without the int narrowing used for
+            // The long offset is passed through unchanged, without the int narrowing used for
             // albums.
-            final ArrayList<VkVideo> tracks = owner.activity.session.searchVideos(query, limit);
-            owner.activity.runOnUiThread(new VideoSearchLoadedRunnable(this, tracks));
+            final ArrayList<VkVideo> videos = owner.activity.session.searchVideos(query, offset);
+            owner.activity.runOnUiThread(new VideoSearchLoadedRunnable(this, videos));
         } catch (IOException ex) {
             owner.activity.runOnUiThread(new VideoSearchNetworkErrorRunnable(this));
         } catch (NullPointerException ex) {

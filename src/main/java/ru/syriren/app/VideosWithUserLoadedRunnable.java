@@ -28,11 +28,11 @@ final class VideosWithUserLoadedRunnable implements Runnable {
         // Only a non-empty page installs next-page handlers, 30 on from this page.
         if (videos.size() > 0) {
             if (task.userId == 0L) {
-                owner.activity.videoListView.setPagingListener(new OwnVideosPagingListener(owner, task.limit));
-                owner.activity.videoListView.getFooter().setRetryListener(new OwnVideosNextPageListener(owner, task.limit));
+                owner.activity.videoListView.setPagingListener(new OwnVideosPagingListener(owner, task.offset));
+                owner.activity.videoListView.getFooter().setRetryListener(new OwnVideosNextPageListener(owner, task.offset));
             } else {
-                owner.activity.videoListView.setPagingListener(new VideosWithUserPagingListener(owner, task.userId, task.limit));
-                owner.activity.videoListView.getFooter().setRetryListener(new VideosWithUserNextPageListener(owner, task.userId, task.limit));
+                owner.activity.videoListView.setPagingListener(new VideosWithUserPagingListener(owner, task.userId, task.offset));
+                owner.activity.videoListView.getFooter().setRetryListener(new VideosWithUserNextPageListener(owner, task.userId, task.offset));
             }
         }
         owner.activity.isRequestPending = false;

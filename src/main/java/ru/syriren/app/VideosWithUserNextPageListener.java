@@ -9,19 +9,19 @@ final class VideosWithUserNextPageListener implements View.OnClickListener {
 
     final VideoLoader owner;
     final long userId;
-    final long position;
+    final long offset;
 
-    VideosWithUserNextPageListener(VideoLoader owner, long userId, long position) {
+    VideosWithUserNextPageListener(VideoLoader owner, long userId, long offset) {
         this.owner = owner;
         this.userId = userId;
-        this.position = position;
+        this.offset = offset;
     }
 
     @Override
     public void onClick(View v) {
-        // The step of 30 is added on every click; the stored position itself stays fixed from
+        // The step of 30 is added on every click; the stored offset itself stays fixed from
         // construction.
-        VideoLoader.loadVideosWithUser(owner, userId, position + 30L);
+        VideoLoader.loadVideosWithUser(owner, userId, offset + 30L);
     }
 
 }

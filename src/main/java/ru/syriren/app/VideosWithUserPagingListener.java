@@ -10,12 +10,12 @@ final class VideosWithUserPagingListener implements PagingListener {
 
     final VideoLoader owner;
     final long userId;
-    final long position;
+    final long offset;
 
-    VideosWithUserPagingListener(VideoLoader owner, long userId, long position) {
+    VideosWithUserPagingListener(VideoLoader owner, long userId, long offset) {
         this.owner = owner;
         this.userId = userId;
-        this.position = position;
+        this.offset = offset;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class VideosWithUserPagingListener implements PagingListener {
         if (owner.activity.pendingInterstitial) {
             owner.activity.videoListView.getFooter().setState(TableRowState.IDLE);
         } else {
-            VideoLoader.loadVideosWithUser(owner, userId, position + 30L);
+            VideoLoader.loadVideosWithUser(owner, userId, offset + 30L);
         }
         MainActivity.refreshPlayerState(owner.activity);
     }

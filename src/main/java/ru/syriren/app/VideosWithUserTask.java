@@ -13,20 +13,20 @@ final class VideosWithUserTask implements Runnable {
 
     final VideoLoader owner;
     final long userId;
-    final long limit;
+    final long offset;
 
-    VideosWithUserTask(VideoLoader owner, long userId, long limit) {
+    VideosWithUserTask(VideoLoader owner, long userId, long offset) {
         this.owner = owner;
         this.userId = userId;
-        this.limit = limit;
+        this.offset = offset;
     }
 
     @Override
     public void run() {
         try {
             final ArrayList<VkVideo> videos = userId == 0L
-                    ? owner.activity.session.getOwnPlaylists(limit)
-                    : owner.activity.session.getUserVideos(userId, (int) limit);
+                    ? owner.activity.session.getOwnPlaylists(offset)
+                    : owner.activity.session.getUserVideos(userId, (int) offset);
             owner.activity.runOnUiThread(new VideosWithUserLoadedRunnable(this, videos));
         } catch (IOException ex) {
             owner.activity.runOnUiThread(new LoadErrorRunnable(owner.activity, owner.activity.videoListView, R.string.network_error));
