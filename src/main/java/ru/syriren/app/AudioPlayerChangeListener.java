@@ -17,18 +17,18 @@ final class AudioPlayerChangeListener implements Preference.OnPreferenceChangeLi
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Only INTERNAL and EXTERNAL are accepted. Any other parsed value leaves this false, so
         // the preference keeps its old value. No settings reload follows either way.
-        final boolean[] preferenceChanged = {false};
+        boolean preferenceChanged = false;
         final AudioPlayerType audioPlayerType = AudioPlayerType.fromString(newValue.toString());
         switch (audioPlayerType) {
             case INTERNAL:
-                preferenceChanged[0] = true;
+                preferenceChanged = true;
                 activity.audioPlayerPref.setSummary(activity.getString(R.string.audioPlayerInternal));
                 break;
             case EXTERNAL:
-                preferenceChanged[0] = true;
+                preferenceChanged = true;
                 activity.audioPlayerPref.setSummary(activity.getString(R.string.audioPlayerExternal));
                 break;
         }
-        return preferenceChanged[0];
+        return preferenceChanged;
     }
 }

@@ -3,6 +3,7 @@ package ru.syriren.app;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -43,7 +44,7 @@ final class DownloadConnection implements ServiceConnection, DownloadService.Lis
         final Intent checkerIntent = new Intent(activity.getApplicationContext(), DownloadServiceChecker.class);
         final PendingIntent service = PendingIntent.getService(activity.getApplicationContext(), 0, checkerIntent, 0);
         final long triggerAt = SystemClock.elapsedRealtime() + 30000L;
-        ((AlarmManager) activity.getSystemService("alarm")).setRepeating(2, triggerAt, 120000L, service);
+        ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, 120000L, service);
     }
 
     // Shows the stored download states on their rows, as after loading a page; rows without a

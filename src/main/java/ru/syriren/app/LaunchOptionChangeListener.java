@@ -17,33 +17,33 @@ final class LaunchOptionChangeListener implements Preference.OnPreferenceChangeL
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // This stays false for any option without a case below, which makes the preference reject
         // the value and keep the old one. A new LaunchOption needs its own case here.
-        final boolean[] preferenceChanged = {false};
+        boolean preferenceChanged = false;
         final LaunchOption launchOption = LaunchOption.fromString(newValue.toString());
         // Unlike theme and language, an accepted launch option only changes the summary. The
         // settings screen is not reloaded, because nothing on it depends on this value.
         switch (launchOption) {
             case EMPTY:
-                preferenceChanged[0] = true;
+                preferenceChanged = true;
                 activity.launchOptionPref.setSummary(activity.getString(R.string.launchOptionEmpty));
                 break;
             case SHOW_MY_AUDIOS:
-                preferenceChanged[0] = true;
+                preferenceChanged = true;
                 activity.launchOptionPref.setSummary(activity.getString(R.string.launchOptionShowMyAudios));
                 break;
             case SHOW_DOWNLOADED_AUDIOS:
-                preferenceChanged[0] = true;
+                preferenceChanged = true;
                 activity.launchOptionPref.setSummary(activity.getString(R.string.launchOptionShowDownloadedAudios));
                 break;
             case SHOW_MY_VIDEOS:
-                preferenceChanged[0] = true;
+                preferenceChanged = true;
                 activity.launchOptionPref.setSummary(activity.getString(R.string.launchOptionShowMyVideos));
                 break;
             case SHOW_DOWNLOADED_VIDEOS:
-                preferenceChanged[0] = true;
+                preferenceChanged = true;
                 activity.launchOptionPref.setSummary(activity.getString(R.string.launchOptionShowDownloadedVideos));
                 break;
 
         }
-        return preferenceChanged[0];
+        return preferenceChanged;
     }
 }

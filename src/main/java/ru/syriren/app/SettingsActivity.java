@@ -56,9 +56,9 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
             // The market scheme needs an installed app that handles it. Without one,
             // ActivityNotFoundException sends us to the web address. The fallback call has no
             // catch of its own.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent("android.intent.action.VIEW",
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
@@ -92,10 +92,10 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
         // Same pattern as openAppPage: app_vk_group is tried first, and app_vk_group_url is used
         // only when no activity handles the first URI.
         try {
-            activity.startActivity(new Intent("android.intent.action.VIEW",
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(activity.getString(R.string.app_vk_group))));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent("android.intent.action.VIEW",
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(activity.getString(R.string.app_vk_group_url))));
         }
     }
@@ -104,7 +104,7 @@ public final class SettingsActivity extends AppCompatPreferenceActivity
     {
         // No fallback here, so ActivityNotFoundException reaches the caller when nothing can open
         // the address.
-        activity.startActivity(new Intent("android.intent.action.VIEW",
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(activity.getString(R.string.app_website))));
     }
 

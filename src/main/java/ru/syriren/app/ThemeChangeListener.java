@@ -23,9 +23,9 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
      */
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        // Kept in a one-element array so every case can set it. Any theme type without a case
-        // below leaves it false, so the value is rejected and nothing reloads.
-        final boolean[] settingsReloadRequired = {false};
+        // Any theme type without a case below leaves this false, so the value is rejected and
+        // nothing reloads.
+        boolean settingsReloadRequired = false;
         // newValue must be non-null, since its string form is what ThemeType parses.
         final ThemeType themeType = ThemeType.fromString(newValue.toString());
         switch (themeType) {
@@ -33,7 +33,7 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
             // theme's string resource, then log an analytics event. A new ThemeType needs its own
             // case here, or choosing it is rejected.
             case GREEN:
-                settingsReloadRequired[0] = true;
+                settingsReloadRequired = true;
                 activity.themePref.setSummary(activity.getString(R.string.themeGreen));
                 // The event is sent only while the global tracking switch is on. The category is
                 // always theme change, and the action names the chosen theme.
@@ -49,7 +49,7 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 }
                 break;
             case PURPLE:
-                settingsReloadRequired[0] = true;
+                settingsReloadRequired = true;
                 activity.themePref.setSummary(activity.getString(R.string.themePurple));
                 if (MainApplication.trackingEnabled) {
                     // Analytics
@@ -63,7 +63,7 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 }
                 break;
             case BLUE:
-                settingsReloadRequired[0] = true;
+                settingsReloadRequired = true;
                 activity.themePref.setSummary(activity.getString(R.string.themeBlue));
                 if (MainApplication.trackingEnabled) {
                     // Analytics
@@ -77,7 +77,7 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 }
                 break;
             case ORANGE:
-                settingsReloadRequired[0] = true;
+                settingsReloadRequired = true;
                 activity.themePref.setSummary(activity.getString(R.string.themeOrange));
                 if (MainApplication.trackingEnabled) {
                     // Analytics
@@ -91,7 +91,7 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 }
                 break;
             case BLACK:
-                settingsReloadRequired[0] = true;
+                settingsReloadRequired = true;
                 activity.themePref.setSummary(activity.getString(R.string.themeBlack));
                 if (MainApplication.trackingEnabled) {
                     // Analytics
@@ -105,7 +105,7 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 }
                 break;
             case TEAL:
-                settingsReloadRequired[0] = true;
+                settingsReloadRequired = true;
                 activity.themePref.setSummary(activity.getString(R.string.themeTeal));
                 if (MainApplication.trackingEnabled) {
                     // Analytics
@@ -119,7 +119,7 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 }
                 break;
             case INDIGO:
-                settingsReloadRequired[0] = true;
+                settingsReloadRequired = true;
                 activity.themePref.setSummary(activity.getString(R.string.themeIndigo));
                 if (MainApplication.trackingEnabled) {
                     // Analytics
@@ -133,7 +133,7 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
                 }
                 break;
             case PINK:
-                settingsReloadRequired[0] = true;
+                settingsReloadRequired = true;
                 activity.themePref.setSummary(activity.getString(R.string.themePink));
                 if (MainApplication.trackingEnabled) {
                     // Analytics
@@ -149,7 +149,7 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
             // The custom theme is treated the same as the fixed ones: its value is accepted and
             // the screen reloads.
             case CUSTOM:
-                settingsReloadRequired[0] = true;
+                settingsReloadRequired = true;
                 activity.themePref.setSummary(activity.getString(R.string.themeCustom));
                 if (MainApplication.trackingEnabled) {
                     // Analytics
@@ -166,11 +166,11 @@ final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
         }
         // The reload comes after the summary and the event, and only when the value was accepted,
         // so a rejected choice never redraws the screen.
-        if (settingsReloadRequired[0]) {
+        if (settingsReloadRequired) {
             new SettingsReloader(activity).reload();
         }
         // The same flag decides whether Android persists the new value, so an accepted theme and a
         // reload always go together.
-        return settingsReloadRequired[0];
+        return settingsReloadRequired;
     }
 }

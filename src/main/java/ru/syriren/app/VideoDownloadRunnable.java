@@ -2,6 +2,7 @@ package ru.syriren.app;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
@@ -45,10 +46,10 @@ final class VideoDownloadRunnable implements Runnable
             // The same intent and request code 0 give a matching PendingIntent on every pass, so
             // setRepeating replaces the earlier alarm instead of adding another.
             final PendingIntent service = PendingIntent.getService(downloadConnection.activity.getApplicationContext(), 0, checkerIntent, 0);
-            // First check after 30000 ms (30 s), then every 120000 ms (2 min). Type 2 is
-            // ELAPSED_REALTIME_WAKEUP, which counts from boot and wakes the device.
+            // First check after 30000 ms (30 s), then every 120000 ms (2 min). The alarm
+            // counts from boot and wakes the device.
             final long triggerAt = SystemClock.elapsedRealtime() + 30000L;
-            ((AlarmManager) downloadConnection.activity.getSystemService("alarm")).setRepeating(2, triggerAt, 120000L, service);
+            ((AlarmManager) downloadConnection.activity.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, 120000L, service);
         }
     }
 }
