@@ -81,7 +81,7 @@ final class ActionModeCallback implements ActionMode.Callback
                 switch (item.getItemId()) {
                     // Handle action bar item clicks here
                     case R.id.action_query_add_all:
-                        owner.mainActivity.videoListView.resetStates();
+                        owner.mainActivity.videoListView.queueDefaults();
                         break;
                     // Here we handle added videos checked to be downloaded
                     case R.id.action_query_download:

@@ -32,7 +32,7 @@ final class AudiosLoadedRunnable implements Runnable {
         owner.activity.audioListView.getFooter().setVisibility(View.GONE);
         // Reapplied after the rows are added, so new rows follow the current search filter.
         if (owner.activity.searchQuery.length() > 0) {
-            owner.activity.audioListView.filter2(owner.activity.searchQuery);
+            owner.activity.audioListView.filter(owner.activity.searchQuery);
         }
     }
 

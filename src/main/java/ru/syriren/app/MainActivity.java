@@ -63,7 +63,7 @@ public final class MainActivity extends AppCompatActivity
     {
         if (activity.dataType == ContentType.AUDIO) {
             ActionModeController.updateTitle(activity.actionModeController,
-                    activity.audioListView.getQueueSize(), activity.audioListView.getQueueDuration());
+                    activity.audioListView.getQueueSize(), activity.audioListView.getQueueBytes());
         } else {
             ActionModeController.updateTitle(activity.actionModeController,
                     activity.videoListView.getQueryCount(), activity.videoListView.getQueryBytes());
@@ -117,7 +117,7 @@ public final class MainActivity extends AppCompatActivity
         audioListView.setStatusListener(listListener);
         videoListView.setItemListener(listListener);
         videoListView.setStateListener(listListener);
-        videoListView.setProgressListener(listListener);
+        videoListView.setItemChangeListener(listListener);
         showContent(ContentType.AUDIO);
         switch (AppPreferences.getCurrentLaunchOption(getApplicationContext())) {
             case SHOW_MY_AUDIOS:

@@ -38,7 +38,7 @@ final class MainSearchListener implements SearchView.OnQueryTextListener, Search
     public boolean onQueryTextChange(String query) {
         // Stored first, so that pages loaded later are filtered alike.
         activity.searchQuery = query;
-        activity.audioListView.filter2(query);
+        activity.audioListView.filter(query);
         activity.videoListView.filter(query);
         return true;
     }

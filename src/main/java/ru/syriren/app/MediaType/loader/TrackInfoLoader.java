@@ -59,7 +59,7 @@ public final class TrackInfoLoader {
                 long size = connection.getContentLengthLong();
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK || size <= 0)
                     return;
-                item.setDuration((int) size);
+                item.setSize((int) size);
                 // kbit/s: bytes * 8 / seconds / 1000
                 if (track.duration > 0)
                     item.setBitrate((int) (size * 8 / track.duration / 1000));

@@ -36,7 +36,7 @@ public final class AudioListView extends BaseTableView {
     final        TrackList             items;
     Counter               counter;
     //Listener to item clicks
-    ItemClickListener     queueListener = null;
+    ItemClickListener     itemClickListener = null;
     //Listener to changes of status of audio items
     StatusCallback        statusListener  = null;
     //Listener to changes of status of audio playing
@@ -88,13 +88,13 @@ public final class AudioListView extends BaseTableView {
         item.setPlayCallback(callbacks);
 
         // With no stored record the item is queued for info loading. Otherwise its state and the
-        // track values h and i come from the record.
-        DownloadRecord m = DownloadDatabase.getInstance(getContext()).find(track);
-        if (null == m) {
+        // track's size and bitrate come from the record.
+        DownloadRecord record = DownloadDatabase.getInstance(getContext()).find(track);
+        if (null == record) {
             TrackInfoLoader.getInstance().enqueue(item);
         } else {
-            long id = m.getId();
-            // A negative record id is moved to track.a: the record is saved and added under the
+            long id = record.getId();
+            // A negative record id is moved to track.id: the record is saved and added under the
             // new id, then files and the row under the old one are deleted. The item is given the
             // old id first.
             if (id < 0) {
@@ -102,8 +102,8 @@ public final class AudioListView extends BaseTableView {
                 // An IOException in saving keeps the files and the row under the old id. The state
                 // and track values below are applied anyway.
                 try {
-                    m.setId(track.id);
-                    DownloadFiles.save(m, getContext());
+                    record.setId(track.id);
+                    DownloadFiles.save(record, getContext());
                     DownloadDatabase.getInstance(getContext()).add(track.id);
 
                     DownloadFiles.delete(id, getContext());
@@ -112,9 +112,9 @@ public final class AudioListView extends BaseTableView {
                     e.printStackTrace();
                 }
             }
-            item.setState(m.getState());
-            item.setDuration(m.getTrack().size);
-            item.setBitrate(m.getTrack().bitrate);
+            item.setState(record.getState());
+            item.setSize(record.getTrack().size);
+            item.setBitrate(record.getTrack().bitrate);
         }
 
         // Items are appended, so playing order is insertion order.
@@ -122,7 +122,7 @@ public final class AudioListView extends BaseTableView {
         adapter.notifyDataSetChanged();
     }
 
-    public void filter2(CharSequence text) {
+    public void filter(CharSequence text) {
         // Filter.filter runs asynchronously, so the visible rows change after this returns.
         adapter.getFilter().filter(text);
     }
@@ -130,11 +130,11 @@ public final class AudioListView extends BaseTableView {
     /**
      * Add item to audio list via {@link DownloadRecord} object.
      *
-     * @param m Item to add to list
+     * @param record Item to add to list
      */
-    public void addItem(DownloadRecord m) {
-        AudioTrackItem item = new AudioTrackItem(m.getTrack());
-        item.setState(m.getState());
+    public void addItem(DownloadRecord record) {
+        AudioTrackItem item = new AudioTrackItem(record.getTrack());
+        item.setState(record.getState());
         item.setClickListener(callbacks);
         item.addStatusCallback(callbacks);
         item.setPlayCallback(callbacks);
@@ -151,7 +151,7 @@ public final class AudioListView extends BaseTableView {
     }
 
     public void setItemClickListener(ItemClickListener listener) {
-        queueListener = listener;
+        itemClickListener = listener;
     }
 
     /**
@@ -249,10 +249,9 @@ public final class AudioListView extends BaseTableView {
      * for download.
      */
     public TrackList getQueuedItems() {
-        // counter.owner is this view, so this walks the same items. A fresh list is built on each
-        // call, and changing it leaves this view's list untouched.
+        // A fresh list is built on each call, and changing it leaves this view's list untouched.
         final TrackList temp = new TrackList();
-        for (AudioTrackItem item : counter.owner.items)
+        for (AudioTrackItem item : items)
             if (DownloadState.IN_QUERY == item.getState())
                 temp.add(item);
 
@@ -270,8 +269,8 @@ public final class AudioListView extends BaseTableView {
         return counter.getCount();
     }
 
-    public long getQueueDuration() {
-        return counter.getDuration();
+    public long getQueueBytes() {
+        return counter.getBytes();
     }
 
     /**
@@ -314,9 +313,9 @@ public final class AudioListView extends BaseTableView {
     public void refreshStates() {
         // One database lookup per item.
         for (AudioTrackItem item : items) {
-            DownloadRecord m = DownloadDatabase.getInstance(getContext()).find(item.getTrack());
-            if (m != null)
-                item.setState(m.getState());
+            DownloadRecord record = DownloadDatabase.getInstance(getContext()).find(item.getTrack());
+            if (record != null)
+                item.setState(record.getState());
             else
                 item.setState(DownloadState.DEFAULT);
         }

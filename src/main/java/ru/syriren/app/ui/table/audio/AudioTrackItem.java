@@ -84,7 +84,7 @@ public final class AudioTrackItem extends TableItem {
     /**
      * Sets the size of the track in bytes.
      */
-    public void setDuration(int size) {
+    public void setSize(int size) {
         track.size = size;
     }
 

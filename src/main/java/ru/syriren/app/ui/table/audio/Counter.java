@@ -1,13 +1,13 @@
 package ru.syriren.app.ui.table.audio;
 
 /**
- * Running queue count and total duration for one list view, changed only through the methods
+ * Running queue count and total size in bytes for one list view, changed only through the methods
  * below.
  */
 final class Counter {
 
         private int count;
-        private long duration;
+        private long bytes;
         
         final AudioListView owner;
 
@@ -23,9 +23,9 @@ final class Counter {
             count++;
         }
 
-        public void addDuration(int duration) {
+        public void addBytes(int size) {
             // Int amounts build up in a long total.
-            this.duration += duration;
+            this.bytes += size;
         }
 
         public void decrement() {
@@ -34,17 +34,17 @@ final class Counter {
                 count--;
         }
 
-        public void subtractDuration(int duration) {
-            // The guard checks the current total, not the result: duration 10 minus 30 gives -20.
-            if (this.duration > 0)
-                this.duration -= duration;
+        public void subtractBytes(int size) {
+            // The guard checks the current total, not the result: 10 bytes minus 30 gives -20.
+            if (this.bytes > 0)
+                this.bytes -= size;
         }
 
         public int getCount() {
             return count;
         }
 
-        public long getDuration() {
-            return duration;
+        public long getBytes() {
+            return bytes;
         }
     }

@@ -22,10 +22,10 @@ final class ListCallbacks implements StatusCallback, PlayCallback, ItemClickList
         // as leaving. Entering IN_QUERY from another state leaves the counter as it was.
         if (old == DownloadState.DEFAULT && _new == DownloadState.IN_QUERY) {
             listView.counter.increment();
-            listView.counter.addDuration(item.getTrack().size);
+            listView.counter.addBytes(item.getTrack().size);
         } else if (old == DownloadState.IN_QUERY) {
             listView.counter.decrement();
-            listView.counter.subtractDuration(item.getTrack().size);
+            listView.counter.subtractBytes(item.getTrack().size);
         }
         // The counter is updated before the outside listener runs, so getQueueSize() there already
         // shows the new count.
@@ -59,8 +59,8 @@ final class ListCallbacks implements StatusCallback, PlayCallback, ItemClickList
 
     @Override
     public void onItemClick(TableItem item) {
-        if (listView.queueListener != null)
-            listView.queueListener.onItemClick(item);
+        if (listView.itemClickListener != null)
+            listView.itemClickListener.onItemClick(item);
     }
 
 }

@@ -121,7 +121,7 @@ public final class VideoItem extends TableItem {
     }
 
     /**
-     * Opens the video (g) in the app the system picks for it.
+     * Opens the video (url) in the app the system picks for it.
      */
     public void play() {
         Object view = getView();

@@ -17,8 +17,8 @@ final class VideoItemListener implements ItemClickListener, StateChangeListener,
     }
     @Override
     public void onItemChanged(VideoItem item) {
-        if (listView.progressListener != null) {
-            listView.progressListener.onItemChanged(item);
+        if (listView.itemChangeListener != null) {
+            listView.itemChangeListener.onItemChanged(item);
         }
     }
     @Override

@@ -28,7 +28,7 @@ public final class VideoListView extends BaseTableView {
     
     StateChangeListener stateListener = null;
 
-    ItemChangeListener progressListener = null;
+    ItemChangeListener itemChangeListener = null;
     
     QueryTracker counter;
     
@@ -37,8 +37,6 @@ public final class VideoListView extends BaseTableView {
         setOnScrollListener(new VideoListScrollListener(this));
         adapter = new VideoListAdapter(this.getContext(), items);
         setAdapter(adapter);
-        // The tracker reads items through its listView reference, so it is created after items
-        // exists.
         counter = new QueryTracker(this);
     }
     public VideoItem findItemById(long id) {
@@ -64,7 +62,7 @@ public final class VideoListView extends BaseTableView {
             if (entryId < 0) {
                 // reuse the local ID
                 item.setId(entryId);
-                // Order matters: files are recreated and video.a registered first. Only then are
+                // Order matters: files are recreated and video.id registered first. Only then are
                 // files deleted and the registry entry dropped under the old negative id.
                 try {
                     // properly change the video information
@@ -107,10 +105,10 @@ public final class VideoListView extends BaseTableView {
     public void setStateListener(StateChangeListener listener) {
         this.stateListener = listener;
     }
-    public void setProgressListener(ItemChangeListener listener) {
-        this.progressListener = listener;
+    public void setItemChangeListener(ItemChangeListener listener) {
+        this.itemChangeListener = listener;
     }
-    public void resetStates() {
+    public void queueDefaults() {
         for (VideoItem item : items) {
             // Only DEFAULT items are queued. VideoItemListener counts each DEFAULT to IN_QUERY
             // change in the tracker.
@@ -120,10 +118,9 @@ public final class VideoListView extends BaseTableView {
         }
     }
     public VideoItemList getInQueryItems() {
-        QueryTracker tracker = counter;
         // Returns a new list, so later state changes do not alter it.
         VideoItemList result = new VideoItemList();
-        for (VideoItem item : tracker.listView.items) {
+        for (VideoItem item : items) {
             if (DownloadState.IN_QUERY == item.getState()) {
                 result.add(item);
             }
@@ -139,7 +136,7 @@ public final class VideoListView extends BaseTableView {
     public void markInProcessQuery() {
         // VideoItemListener decrements the tracker on any change out of IN_QUERY, so the count
         // falls as items move to processing.
-        for (VideoItem item : counter.listView.items) {
+        for (VideoItem item : items) {
             if (DownloadState.IN_QUERY == item.getState()) {
                 item.setState(DownloadState.IN_PROCESS_QUERY);
             }
@@ -147,7 +144,7 @@ public final class VideoListView extends BaseTableView {
     }
     public void unmarkInQuery() {
         // Only queued items return to DEFAULT. Downloading or finished items keep their state.
-        for (VideoItem item : counter.listView.items) {
+        for (VideoItem item : items) {
             if (DownloadState.IN_QUERY == item.getState()) {
                 item.setState(DownloadState.DEFAULT);
             }

@@ -136,19 +136,19 @@ public class AudioListViewTest {
         long size = 0;
         for (AudioTrackItem item : view.getQueuedItems())
             size += item.getTrack().size;
-        assertEquals(size, view.getQueueDuration());
+        assertEquals(size, view.getQueueBytes());
         assertFalse(view.getQueuedItems().contains(view.items.get(0)));
 
         view.resetQueued();
         assertEquals(0, view.getQueueSize());
-        assertEquals(0, view.getQueueDuration());
+        assertEquals(0, view.getQueueBytes());
         assertEquals(DownloadState.DEFAULT, view.items.get(1).getState());
 
         view.queueDefaults();
         TrackList taken = view.getQueuedItems();
         view.startQueued();
         assertEquals(0, view.getQueueSize());
-        assertEquals(0, view.getQueueDuration());
+        assertEquals(0, view.getQueueBytes());
         assertTrue(view.getQueuedItems().isEmpty());
         for (AudioTrackItem item : taken)
             assertEquals(DownloadState.IN_PROCESS_QUERY, item.getState());
@@ -185,10 +185,10 @@ public class AudioListViewTest {
     public void filtersOnArtistAndTitle() throws Exception {
         addAll();
         VkAudio t = tracks.get(2);
-        view.filter2(t.title.toUpperCase());
+        view.filter(t.title.toUpperCase());
         waitFor(() -> view.getAdapter().getCount() == 2); // the track and the footer
         assertSame(t, ((AudioTrackItem) view.getAdapter().getItem(0)).getTrack());
-        view.filter2("");
+        view.filter("");
         waitFor(() -> view.getAdapter().getCount() == tracks.size() + 1);
     }
 

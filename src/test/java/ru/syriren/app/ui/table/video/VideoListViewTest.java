@@ -96,7 +96,7 @@ public class VideoListViewTest {
     public void selectionKeepsCountAndSize() {
         addAll();
         view.items.get(0).setState(DownloadState.DOWNLOADED);
-        view.resetStates();
+        view.queueDefaults();
         assertEquals(videos.size() - 1, view.getQueryCount());
         long bytes = 0;
         for (VideoItem item : view.getInQueryItems())
@@ -108,7 +108,7 @@ public class VideoListViewTest {
         assertEquals(0, view.getQueryBytes());
         assertEquals(DownloadState.DEFAULT, view.items.get(1).getState());
 
-        view.resetStates();
+        view.queueDefaults();
         VideoItemList taken = view.getInQueryItems();
         view.markInProcessQuery();
         assertEquals(0, view.getQueryCount());
@@ -144,7 +144,7 @@ public class VideoListViewTest {
         List<TableItem> selected = new ArrayList<>();
         List<VideoItem> downloads = new ArrayList<>();
         view.setItemListener(selected::add);
-        view.setProgressListener(downloads::add);
+        view.setItemChangeListener(downloads::add);
         layout(view);
         View row = row(view, 0);
         VkVideo v = videos.get(0);
