@@ -2,8 +2,6 @@ package ru.syriren.app.ui.table.audio;
 
 import android.widget.AbsListView;
 
-import ru.syriren.app.ui.table.PagingListener;
-
 /**
  * Prefetches the rows just outside the visible window and asks for more data when the last row is
  * on screen.
@@ -22,11 +20,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            if (0 == firstVisibleItem) {
-                if (null != listView.pagingListener) {
-                    PagingListener listener = listView.pagingListener;
-                }
-            } else if (firstVisibleItem > 0) {
+            if (firstVisibleItem > 0) {
                 try {
                     // Prefetches the row just above the window. IndexOutOfBoundsException is
                     // ignored when a list position has no matching entry in items.

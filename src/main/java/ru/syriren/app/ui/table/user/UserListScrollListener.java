@@ -3,8 +3,6 @@ package ru.syriren.app.ui.table.user;
 import android.util.Log;
 import android.widget.AbsListView;
 
-import ru.syriren.app.ui.table.PagingListener;
-
 final class UserListScrollListener implements AbsListView.OnScrollListener {
     final UserListView listView;
     UserListScrollListener(UserListView listView) {
@@ -14,11 +12,7 @@ final class UserListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Example: with first 10 and visible 5, item 9 above and item 15 below are unbound.
         // Indices past the list end are ignored.
-        if (firstVisibleItem == 0) {
-            if (listView.pagingListener != null) {
-                PagingListener pagingListener = listView.pagingListener;
-            }
-        } else if (firstVisibleItem > 0) {
+        if (firstVisibleItem > 0) {
             try {
                 UserItem item = listView.items.get(firstVisibleItem - 1);
                 item.unbind();

@@ -2,8 +2,6 @@ package ru.syriren.app.ui.table.video;
 
 import android.widget.AbsListView;
 
-import ru.syriren.app.ui.table.PagingListener;
-
 final class VideoListScrollListener implements AbsListView.OnScrollListener {
     final VideoListView listView;
     VideoListScrollListener(VideoListView listView) {
@@ -13,11 +11,7 @@ final class VideoListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Same windowing as the user list: the rows just above and below the visible range are
         // unbound, and missing indices are ignored.
-        if (firstVisibleItem == 0) {
-            if (listView.pagingListener != null) {
-                PagingListener pagingListener = listView.pagingListener;
-            }
-        } else if (firstVisibleItem > 0) {
+        if (firstVisibleItem > 0) {
             try {
                 VideoItem item = listView.items.get(firstVisibleItem - 1);
                 item.unbind();
