@@ -1,8 +1,8 @@
 // Stands in for the social network's API server and media hosts (which can't be had): an HTTP
-// server on 127.0.0.1 that answers the API methods the library com.vkclient.api.VkApi calls, computed from the
-// request over the data in data.json (changed in memory by audio.add / audio.delete /
-// audio.moveToAlbum), and serves the media files. start() sets the system property vk.api.base to
-// its address.
+// server on 127.0.0.1 that answers the API methods the library com.vkclient.api.VkApi calls,
+// computed from the request over the data in data.json (changed in memory by audio.add /
+// audio.delete / audio.moveToAlbum), and serves the media files. start() sets the system property
+// vk.api.base to its address.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

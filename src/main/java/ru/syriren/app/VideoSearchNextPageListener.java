@@ -19,8 +19,8 @@ final class VideoSearchNextPageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Footer retry uses the same step of 30 as VideoSearchPagingListener, so both request the same
-        // page.
+        // Footer retry uses the same step of 30 as VideoSearchPagingListener, so both request the
+        // same page.
         owner.search(query, offset + 30L);
     }
 

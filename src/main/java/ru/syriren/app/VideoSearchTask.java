@@ -28,7 +28,7 @@ final class VideoSearchTask implements Runnable {
     public void run() {
         try {
             // The long offset is passed through unchanged, without the int narrowing used for
-            // albums.
+            // a user's videos.
             final ArrayList<VkVideo> videos = owner.activity.session.searchVideos(query, offset);
             owner.activity.runOnUiThread(new VideoSearchLoadedRunnable(this, videos));
         } catch (IOException ex) {

@@ -24,10 +24,10 @@ import ru.syriren.app.MediaType.download.db.DownloadRecord;
 import ru.syriren.app.data.ContentType;
 
 /**
- * Downloads the media file of the audio ("audio", its url) or video ("video", its url) of each start into
- * the directory "dir", one start after another on the service's worker thread. Each download is
- * kept as a {@link DownloadRecord} in the store, and its state and progress are reported to the
- * listeners of the bound clients.
+ * Downloads the media file of the audio ("audio", its url) or video ("video", its url) of each
+ * start into the directory "dir", one start after another on the service's worker thread. Each
+ * download is kept as a {@link DownloadRecord} in the store, and its state and progress are
+ * reported to the listeners of the bound clients.
  */
 public final class DownloadService extends IntentService {
 

@@ -8,9 +8,9 @@ import java.io.Serializable;
 import ru.syriren.app.MediaType.DownloadState;
 
 /**
- * A stored download: the audio (VkAudio) or the video (VkVideo), its state, its progress and the path of its
- * downloaded file. Its id is the id of the audio or video; a negative id is provisional (the
- * download started before the real id was known).
+ * A stored download: the audio (VkAudio) or the video (VkVideo), its state, its progress and the
+ * path of its downloaded file. Its id is the id of the audio or video; a negative id is provisional
+ * (the download started before the real id was known).
  */
 public final class DownloadRecord implements Serializable {
 

@@ -35,8 +35,8 @@ public final class UserItem extends TableItem {
     }
     @Override
     public String toString() {
-        // Filter key: name and surname joined with no separator, whitespace removed, lower-cased with a
-        // fixed English locale so matching does not depend on the device locale.
+        // Filter key: name and surname joined with no separator, whitespace removed, lower-cased
+        // with a fixed English locale so matching does not depend on the device locale.
         String c = this.data.name + this.data.surname;
         c = c.replaceAll("\\s", "").toLowerCase(new Locale("en"));
         return c;
