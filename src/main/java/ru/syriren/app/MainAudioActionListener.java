@@ -112,7 +112,7 @@ final class MainAudioActionListener implements AudioDialogListener
     }
 
     @Override
-    public final void onDownloadAudio(com.vkclient.api.model.VkAudio audio)
+    public final void onDeleteDownload(com.vkclient.api.model.VkAudio audio)
     {
         final AudioTrackItem trackItem = mainActivity.audioListView.findItemById(audio.id);
         if (trackItem != null) {

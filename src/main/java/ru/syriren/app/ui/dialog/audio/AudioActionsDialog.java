@@ -65,7 +65,7 @@ public final class AudioActionsDialog implements DialogInterface.OnClickListener
             case R.string.audio_delete_vk:       listener.onRemoveFromMyAudios(audio);  break;
             case R.string.audio_add_to_album:    listener.onAddToPlaylist(audio);       break;
             case R.string.audio_download:        listener.onDownloadQueued(audio);      break;
-            case R.string.audio_download_delete: listener.onDownloadAudio(audio);       break;
+            case R.string.audio_download_delete: listener.onDeleteDownload(audio);      break;
         }
     }
 }

@@ -21,5 +21,5 @@ public interface AudioDialogListener {
     /**
      * Removes the track's download.
      */
-    void onDownloadAudio(com.vkclient.api.model.VkAudio audio);
+    void onDeleteDownload(com.vkclient.api.model.VkAudio audio);
 }
